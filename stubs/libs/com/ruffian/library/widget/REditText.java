@@ -1,0 +1,27 @@
+// Stand-in for RWidgetHelper (com.ruffian.library.widget), which no registry serves: a EditText whose
+// colours are set in code through its helper (getHelper()).
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.ruffian.library.widget.helper.RTextViewHelper;
+
+public class REditText extends EditText {
+
+    private final RTextViewHelper mHelper;
+
+    public REditText(Context context) {
+        this(context, null);
+    }
+
+    public REditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new RTextViewHelper(context, this, attrs);
+    }
+
+    public RTextViewHelper getHelper() {
+        return mHelper;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for RWidgetHelper (com.ruffian.library.widget), which no registry serves: a LinearLayout whose
+// colours are set in code through its helper (getHelper()).
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.ruffian.library.widget.helper.RBaseHelper;
+
+public class RLinearLayout extends LinearLayout {
+
+    private final RBaseHelper<RLinearLayout> mHelper;
+
+    public RLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public RLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new RBaseHelper<>(context, this, attrs);
+    }
+
+    public RBaseHelper<RLinearLayout> getHelper() {
+        return mHelper;
+    }
+}
