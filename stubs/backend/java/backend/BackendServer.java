@@ -35,6 +35,8 @@ public class BackendServer {
 
     static final Logger LOG = Logger.getLogger("backend");
     public static final String DEFAULT_SEED = "stubs/backend/seed.json";
+    /** -Dbackend.verbose=true logs every request with the start of its answer. */
+    static final boolean VERBOSE = Boolean.getBoolean("backend.verbose");
 
     /** A business failure: answered as {code, message, data:null} with HTTP 200. */
     public static class Fail extends RuntimeException {
@@ -112,18 +114,44 @@ public class BackendServer {
         }
     }
 
-    final Store store;
+    /** Servers shared by tests: one per loopback address. */
+    private static final Map<String, BackendServer> SHARED = new HashMap<>();
+
+    /** Guards the state: requests, reads by tests and resets run one at a time. */
+    private final Object lock = new Object();
+    volatile Store store;
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Handler> routes = new HashMap<>();
+    private final Path seed;
+    private String host = "127.0.0.1";
     private HttpServer server;
     private ExecutorService executor;
     private final Map<String, String> lastSms = new HashMap<>();
 
-    public BackendServer(Store store) {
-        this.store = store;
+    public BackendServer(Path seed) throws IOException {
+        this.seed = seed;
+        install(Store.load(seed));
+    }
+
+    /** Puts a fresh state in place, with handlers bound to it. */
+    private void install(Store s) {
+        store = s;
+        routes.clear();
         new UserApi(this).register();
         new CourseApi(this).register();
         new ExamApi(this).register();
+        if (server != null) s.baseUrl = baseUrl();
+    }
+
+    /** Back to the seed: reloads it (times relative to now) and forgets codes, tokens, records and uploads. */
+    public void reset() throws IOException {
+        Store fresh = Store.load(seed);
+        synchronized (lock) {
+            install(fresh);
+        }
+        synchronized (this) {
+            lastSms.clear();
+        }
     }
 
     void route(String method, String path, Handler h) {
@@ -132,19 +160,42 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- start / stop
 
+    static Path defaultSeed() {
+        return Paths.get(System.getProperty("backend.seed", DEFAULT_SEED));
+    }
+
     /** Starts on 127.0.0.1:port with the seed file named by -Dbackend.seed or stubs/backend/seed.json. */
     public static BackendServer start(int port) throws IOException {
-        return start(port, Paths.get(System.getProperty("backend.seed", DEFAULT_SEED)));
+        return start("127.0.0.1", port, defaultSeed());
     }
 
     public static BackendServer start(int port, Path seed) throws IOException {
-        BackendServer s = new BackendServer(Store.load(seed));
-        s.listen(port);
+        return start("127.0.0.1", port, seed);
+    }
+
+    /** Starts on host:port (a loopback address; port 0 picks a free one). */
+    public static BackendServer start(String host, int port, Path seed) throws IOException {
+        BackendServer s = new BackendServer(seed);
+        s.listen(host, port);
         return s;
     }
 
-    void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /**
+     * The server tests share on a loopback address, started on first use on port -Dbackend.port (default 80)
+     * with the default seed; callers reset() it before each test.
+     */
+    public static synchronized BackendServer shared(String host) throws IOException {
+        BackendServer s = SHARED.get(host);
+        if (s == null) {
+            s = start(host, Integer.getInteger("backend.port", 80), defaultSeed());
+            SHARED.put(host, s);
+        }
+        return s;
+    }
+
+    void listen(String host, int port) throws IOException {
+        this.host = host;
+        server = HttpServer.create(new InetSocketAddress(host, port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
@@ -154,7 +205,7 @@ public class BackendServer {
         server.createContext("/", this::exchange);
         server.start();
         store.baseUrl = baseUrl();
-        LOG.info("backend listening on 127.0.0.1:" + port());
+        LOG.info("backend listening on " + host + ":" + port());
     }
 
     public void stop() {
@@ -167,11 +218,88 @@ public class BackendServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return "http://" + host + ":" + port();
     }
 
     public Store store() {
         return store;
+    }
+
+    /** Runs f on the state under the server's lock (requests are served under the same lock). */
+    public <T> T read(java.util.function.Function<Store, T> f) {
+        synchronized (lock) {
+            return f.apply(store);
+        }
+    }
+
+    public Store.User user(String mobile) {
+        return read(s -> s.userByMobile(mobile));
+    }
+
+    /** The user a token belongs to, or null when the server would answer 401. */
+    public Store.User userOfToken(String token) {
+        return read(s -> s.tokens.get(token) == null ? null : s.users.get(s.tokens.get(token)));
+    }
+
+    public Store.Course course(String courseName) {
+        return read(s -> s.courses.values().stream().filter(c -> c.courseName.equals(courseName)).findFirst().orElse(null));
+    }
+
+    public Store.Exam exam(String examName) {
+        return read(s -> s.exams.values().stream().filter(e -> e.examName.equals(examName)).findFirst().orElse(null));
+    }
+
+    /** Enrolled students of a course. */
+    public int enrolledCount(int courseId) {
+        return read(s -> s.enrolmentsOf(courseId).size());
+    }
+
+    public boolean isEnrolled(String mobile, int courseId) {
+        return read(s -> s.userByMobile(mobile) != null && s.enrolment(courseId, s.userByMobile(mobile).userId) != null);
+    }
+
+    /** Today's check-ins of a user on a course, or null. */
+    public Store.Signed signedToday(String mobile, int courseId) {
+        return read(s -> s.userByMobile(mobile) == null ? null
+                : s.signedOf(courseId, s.userByMobile(mobile).userId, java.time.LocalDate.now()));
+    }
+
+    /** Run (keep=false) or keep (keep=true) records of a user, in the order stored. */
+    public List<Store.RunRecord> exerciseRecords(String mobile, boolean keep) {
+        return read(s -> {
+            List<Store.RunRecord> list = new ArrayList<>();
+            Store.User u = s.userByMobile(mobile);
+            for (Store.RunRecord r : s.runs) if (u != null && r.userId == u.userId && r.keep == keep) list.add(r);
+            return list;
+        });
+    }
+
+    /** Submitted attempts of a user at an exam. */
+    public List<Store.Attempt> examAttempts(String mobile, int examId) {
+        return read(s -> s.userByMobile(mobile) == null ? new ArrayList<>() : s.attemptsOf(examId, s.userByMobile(mobile).userId));
+    }
+
+    /** Mock papers of a user (submitted or not). */
+    public List<Store.Attempt> mockPapers(String mobile) {
+        return read(s -> {
+            List<Store.Attempt> list = new ArrayList<>();
+            Store.User u = s.userByMobile(mobile);
+            for (Store.Attempt a : s.mockPapers.values()) if (u != null && a.userId == u.userId) list.add(a);
+            return list;
+        });
+    }
+
+    /** Bytes of an uploaded file by the URL the server answered with, or null. */
+    public byte[] uploaded(String url) {
+        return read(s -> {
+            String[] parts = url.substring(url.indexOf("/files/")).split("/");
+            try {
+                Store.Upload up = s.uploads.get(Integer.parseInt(parts[2]));
+                return up == null ? null : up.data;
+            } catch (RuntimeException e) {
+                return null;
+            }
+        });
     }
 
     /** The last SMS code issued for a mobile (as written to the log), or null. */
@@ -184,10 +312,12 @@ public class BackendServer {
         LOG.info("SMS to " + mobile + ": verification code " + code);
     }
 
+    /** Run alone: [port [seed [host]]], defaults 80, stubs/backend/seed.json, 127.0.0.1. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 80);
-        Path seed = Paths.get(args.length > 1 ? args[1] : System.getProperty("backend.seed", DEFAULT_SEED));
-        BackendServer s = start(port, seed);
+        Path seed = args.length > 1 ? Paths.get(args[1]) : defaultSeed();
+        String host = args.length > 2 ? args[2] : System.getProperty("backend.host", "127.0.0.1");
+        BackendServer s = start(host, port, seed);
         System.out.println("backend stand-in on " + s.baseUrl() + " (seed " + seed + ")");
     }
 
@@ -200,7 +330,7 @@ public class BackendServer {
         try {
             Req req = read(ex);
             Object result;
-            synchronized (store) {
+            synchronized (lock) {
                 result = dispatch(req);
             }
             if (result instanceof Raw) {
@@ -212,14 +342,14 @@ public class BackendServer {
                 out = envelope(200, "操作成功", result);
             }
         } catch (Fail f) {
-            status = f.code == 401 ? 401 : f.code == 404 ? 404 : 200;
+            status = f.code == 401 || f.code == 404 || f.code == 405 ? f.code : 200;
             out = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
             LOG.warning("backend error on " + ex.getRequestURI() + ": " + e);
             e.printStackTrace();
             out = envelope(500, "服务器错误: " + e.getMessage(), null);
         }
-        LOG.fine(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
+        if (VERBOSE) LOG.info(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + new String(out, 0, Math.min(out.length, 300), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {

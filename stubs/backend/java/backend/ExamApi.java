@@ -266,15 +266,17 @@ class ExamApi {
         JsonElement list = req.body.get("answers");
         Map<Integer, Question> byId = new LinkedHashMap<>();
         for (Question q : a.questions) byId.put(q.questionId, q);
+        Map<Integer, String> given = new LinkedHashMap<>();
         if (list != null && list.isJsonArray()) {
             for (JsonElement el : list.getAsJsonArray()) {
                 if (!el.isJsonObject()) continue;
                 Integer qid = Json.integer(el.getAsJsonObject(), "questionId");
                 String answer = Json.str(el.getAsJsonObject(), "answer");
                 if (qid == null || !byId.containsKey(qid)) throw BackendServer.fail("题目不存在: " + qid);
-                if (answer != null) a.answers.put(qid, answer);
+                if (answer != null) given.put(qid, answer);
             }
         }
+        a.answers.putAll(given);
         a.makeTime = Json.intOr(req.body, "makeTime", 0);
     }
 

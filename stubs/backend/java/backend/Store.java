@@ -394,11 +394,14 @@ public class Store {
         return id;
     }
 
-    /** Session days of a course from its creation up to today, newest first. */
+    /** Session days of a course from its creation up to today (once today's check-in has opened), newest first. */
     public List<LocalDate> sessionDays(Course c, LocalDate from) {
         List<LocalDate> days = new ArrayList<>();
         LocalDate start = c.createDate.isAfter(from) ? c.createDate : from;
-        for (LocalDate d = LocalDate.now(); !d.isBefore(start); d = d.minusDays(1)) {
+        LocalDate today = LocalDate.now();
+        LocalTime opens = parseHm(c.signedTime);
+        for (LocalDate d = today; !d.isBefore(start); d = d.minusDays(1)) {
+            if (d.equals(today) && opens != null && LocalTime.now().isBefore(opens)) continue;
             if (meetsOn(c, d)) days.add(d);
         }
         return days;
@@ -741,7 +744,9 @@ public class Store {
             LocalDateTime begin = seedTs(str(o, "begin"));
             t.beginTime = fmt(begin);
             t.endTime = fmt(seedTs(str(o, "end")));
-            t.termName = str(o, "termName") != null ? str(o, "termName") : termName(begin.toLocalDate());
+            LocalDateTime end = seedTs(str(o, "end"));
+            LocalDate middle = begin.toLocalDate().plusDays(ChronoUnit.DAYS.between(begin, end) / 2);
+            t.termName = str(o, "termName") != null ? str(o, "termName") : termName(middle);
             terms.add(t);
         }
         for (JsonElement el : arr(root, "messages")) {
@@ -822,9 +827,10 @@ public class Store {
         return q;
     }
 
-    static String termName(LocalDate begin) {
-        int y = begin.getYear();
-        int m = begin.getMonthValue();
+    /** The school-year name of a term from a day inside it: August to January first term, February to July second. */
+    static String termName(LocalDate middle) {
+        int y = middle.getYear();
+        int m = middle.getMonthValue();
         if (m >= 8) return y + "-" + (y + 1) + "学年第一学期";
         if (m == 1) return (y - 1) + "-" + y + "学年第一学期";
         return (y - 1) + "-" + y + "学年第二学期";

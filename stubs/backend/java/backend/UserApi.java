@@ -7,7 +7,6 @@ import backend.BackendServer.Fail;
 import backend.BackendServer.Raw;
 import backend.BackendServer.Req;
 import backend.Store.Clazz;
-import backend.Store.Course;
 import backend.Store.Enrolment;
 import backend.Store.Exam;
 import backend.Store.TempStudent;
@@ -561,10 +560,5 @@ class UserApi {
         }
         if (!Json.empty(req.b("avatar"))) c.avatar = req.b("avatar");
         return String.valueOf(c.classesId);
-    }
-
-    // used by the course side for course teachers
-    static String courseTeacher(Store store, Course c) {
-        return store.name(c.teacherId);
     }
 }

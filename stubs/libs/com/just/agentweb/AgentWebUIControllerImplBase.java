@@ -1,5 +1,5 @@
 // Stand-in for AgentWeb (com.just.agentweb), which no registry serves: the UI a web page asks
-// for: messages as toasts (logged until a page has been seen), a list prompt as a dialog whose chosen index goes back through the callback
+// for: messages as toasts (logged until a WebView is bound or a page has been seen), a list prompt as a dialog whose chosen index goes back through the callback
 // (-1 when cancelled).
 package com.just.agentweb;
 
@@ -18,6 +18,10 @@ public class AgentWebUIControllerImplBase {
     private WebView mWebView;
 
     public AgentWebUIControllerImplBase() {
+    }
+
+    void bindWebView(WebView webView) {
+        mWebView = webView;
     }
 
     public void onShowMessage(String message, String from) {

@@ -1,15 +1,27 @@
 package com.cymenia.edu.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cymenia.edu.R;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.login.LoginActivity;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
+import com.jaltanex.commonsdk.app.base.MyBaseFragment;
 import com.jaltanex.commonsdk.event.GlobalStickyEvent;
+import com.hjq.toast.ToastUtils;
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
 import com.tencent.mmkv.MMKV;
@@ -19,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 
 import cn.jpush.android.api.JPushInterface;
+import me.jessyan.autosize.AutoSizeConfig;
 import okhttp3.Request;
 import retrofit2.HttpException;
 import timber.log.Timber;
@@ -38,6 +51,8 @@ public class MyApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         Timber.plant(new Timber.DebugTree());
+        ToastUtils.init(this);
+        AutoSizeConfig.getInstance().init(this);
         MMKV.initialize(this);
         JPushInterface.init(this);
         mAppComponent = AppComponent.builder()
@@ -53,7 +68,58 @@ public class MyApplication extends Application implements App {
                 })
                 .responseErrorListener(this::handleResponseError)
                 .build();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof FragmentActivity) {
+                    ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(mToolbarCallbacks, true);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
+
+    /** A screen's toolbar shows its getToolbarTitle(); where isBack(), the toolbar's back view goes back. */
+    private final FragmentManager.FragmentLifecycleCallbacks mToolbarCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+            if (!(f instanceof MyBaseFragment)) {
+                return;
+            }
+            MyBaseFragment<?> fragment = (MyBaseFragment<?>) f;
+            TextView title = v.findViewById(R.id.m_toolbar_title);
+            if (title != null && !TextUtils.isEmpty(fragment.getToolbarTitle())) {
+                title.setText(fragment.getToolbarTitle());
+            }
+            View back = v.findViewById(R.id.m_toolbar_back_layout);
+            if (back != null && fragment.isBack() && !back.hasOnClickListeners()) {
+                back.setOnClickListener(view -> f.requireActivity().onBackPressed());
+            }
+        }
+    };
 
     @Override
     public AppComponent getAppComponent() {
