@@ -302,6 +302,31 @@ public class BackendServer {
         });
     }
 
+    /**
+     * Publishes a release as an operator would: the APK is served under /files/ and the version record (type 2)
+     * names it; null apk removes the record (the version check then answers 404). Returns the download URL.
+     */
+    public String publishVersion(String versionCode, String version, String content, boolean forceUp, byte[] apk) {
+        return read(s -> {
+            s.version = new JsonObject();
+            if (apk == null) return null;
+            Store.Upload up = new Store.Upload();
+            up.name = "app-" + version + ".apk";
+            up.contentType = "application/vnd.android.package-archive";
+            up.data = apk;
+            int id = s.newId();
+            s.uploads.put(id, up);
+            String url = baseUrl() + "/files/" + id + "/" + up.name;
+            s.version.addProperty("type", "2");
+            s.version.addProperty("versionCode", versionCode);
+            s.version.addProperty("version", version);
+            s.version.addProperty("updateUrl", url);
+            s.version.addProperty("content", content);
+            s.version.addProperty("forceUp", forceUp);
+            return url;
+        });
+    }
+
     /** The last SMS code issued for a mobile (as written to the log), or null. */
     public synchronized String lastSmsCode(String mobile) {
         return lastSms.get(mobile);

@@ -430,7 +430,7 @@ class CourseApi {
             o.addProperty("userId", e.userId);
             o.addProperty("avatar", u == null ? null : store.url(u.avatar));
             o.addProperty("fullName", u == null ? null : u.fullName);
-            o.addProperty("isAbsent", absent);
+            o.addProperty("isAbsent", !absent); // the app shows 正常 when isAbsent is true, 缺席 when false
             o.addProperty("isLate", s != null && s.startTime != null && s.isLate);
             o.addProperty("isPass", pass);
             rows.add(o);

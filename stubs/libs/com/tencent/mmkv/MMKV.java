@@ -18,10 +18,15 @@ public class MMKV {
     private static final String DEFAULT_ID = "mmkv.default";
     private static Context sContext;
 
-    private final SharedPreferences mPrefs;
+    private final String mFileName;
 
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
+    private MMKV(String fileName) {
+        mFileName = fileName;
+    }
+
+    /** The store of the Application initialised last (a new one after a restart: a new test's). */
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences(mFileName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -36,15 +41,15 @@ public class MMKV {
         if (sContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(sContext.getSharedPreferences("mmkv_" + DEFAULT_ID, Context.MODE_PRIVATE));
+        return new MMKV("mmkv_" + DEFAULT_ID);
     }
 
     private boolean put(String key, String value) {
-        return mPrefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     private String text(String key) {
-        Object value = mPrefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof String ? (String) value : null;
     }
 
@@ -81,7 +86,7 @@ public class MMKV {
             removeValueForKey(key);
             return true;
         }
-        return mPrefs.edit().putStringSet(key, new HashSet<>(value)).commit();
+        return prefs().edit().putStringSet(key, new HashSet<>(value)).commit();
     }
 
     public boolean encode(String key, byte[] value) {
@@ -155,7 +160,7 @@ public class MMKV {
 
     @SuppressWarnings("unchecked")
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
-        Object value = mPrefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Set ? new HashSet<>((Set<String>) value) : defaultValue;
     }
 
@@ -196,7 +201,7 @@ public class MMKV {
     }
 
     public boolean containsKey(String key) {
-        return mPrefs.contains(key);
+        return prefs().contains(key);
     }
 
     public boolean contains(String key) {
@@ -204,10 +209,10 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        mPrefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 
     public void clearAll() {
-        mPrefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a date/time
 // picker with one wheel for each field switched on by setType (year, month, day, hour, minute,
 // second), starting at setDate. returnData() builds the Date from the wheels (fields without a wheel
-// keep the start date's value), keeps it inside setRangDate and hands it to the OnTimeSelectListener.
+// keep the start date's value), keeps its date (year, month, day: the range the library documents) inside
+// setRangDate and hands it to the OnTimeSelectListener.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -71,11 +72,15 @@ public class TimePickerView extends BasePickerView {
     }
 
     private void clamp(Calendar calendar) {
-        if (startDate != null && calendar.before(startDate)) {
-            calendar.setTimeInMillis(startDate.getTimeInMillis());
+        if (startDate != null && day(calendar) < day(startDate)) {
+            calendar.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         }
-        if (endDate != null && calendar.after(endDate)) {
-            calendar.setTimeInMillis(endDate.getTimeInMillis());
+        if (endDate != null && day(calendar) > day(endDate)) {
+            calendar.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
         }
+    }
+
+    private static int day(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -102,7 +102,7 @@ public class MyApplication extends Application implements App {
         });
     }
 
-    /** A screen's toolbar shows its getToolbarTitle(); where isBack(), the toolbar's back view goes back. */
+    /** A toolbar with no title yet shows the screen's getToolbarTitle(); where isBack(), its back view goes back. */
     private final FragmentManager.FragmentLifecycleCallbacks mToolbarCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
         public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class MyApplication extends Application implements App {
             }
             MyBaseFragment<?> fragment = (MyBaseFragment<?>) f;
             TextView title = v.findViewById(R.id.m_toolbar_title);
-            if (title != null && !TextUtils.isEmpty(fragment.getToolbarTitle())) {
+            if (title != null && TextUtils.isEmpty(title.getText())) {
                 title.setText(fragment.getToolbarTitle());
             }
             View back = v.findViewById(R.id.m_toolbar_back_layout);

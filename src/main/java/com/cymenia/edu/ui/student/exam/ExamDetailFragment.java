@@ -304,7 +304,7 @@ public class ExamDetailFragment extends MySuportFragment {
                 // copy.
                 mExamEntity = examDetaiEntity.getData();
                 //先拦截是否可以进行当前考试
-                if (mExamEntity.getExamNum() == mExamEntity.getSubmitCount()) {//如果提交的次数 == 考试答题次数上限
+                if (mExamEntity.getExamNum() != 0 && mExamEntity.getExamNum() == mExamEntity.getSubmitCount()) {//如果提交的次数 == 考试答题次数上限
                     GlobalPopupUtil.showResponsePopupHint(getMyActivity(), "当前已经超过答题上限次数" + mExamEntity.getSubmitCount() + "次!");
                     return;
                 }

@@ -448,10 +448,8 @@ public class T_User_StatisticsFragment extends MySuportFragment implements OnCha
             mEndSelectTime = CalendarUtil.nextWeekCalendar(mEndSelectTime);
             nextTime=CalendarUtil.hasNextWeek(mStratSelectTime);
         }else{
-            // The month end is derived from the start just advanced, not from the old end, so
-            // these two lines must stay in this order.
             mStratSelectTime =CalendarUtil.nextMonthCalendar(mStratSelectTime,true);
-            mEndSelectTime=CalendarUtil.nextMonthCalendar(mStratSelectTime,false);
+            mEndSelectTime=CalendarUtil.nextMonthCalendar(mEndSelectTime,false);
             nextTime=CalendarUtil.hasNextMonth(mStratSelectTime);
         }
         showCurrentWeekTime(nextTime);
@@ -471,10 +469,8 @@ public class T_User_StatisticsFragment extends MySuportFragment implements OnCha
             mEndSelectTime =CalendarUtil.previousWeekCalendar(mEndSelectTime);
             nextTime=CalendarUtil.hasNextWeek(mStratSelectTime);
         }else{
-            // As in nextCalendar, the end comes from the start just moved back, so the order of
-            // these lines matters.
             mStratSelectTime =CalendarUtil.previousMonthCalendar(mStratSelectTime,true);
-            mEndSelectTime=CalendarUtil.previousMonthCalendar(mStratSelectTime,false);
+            mEndSelectTime=CalendarUtil.previousMonthCalendar(mEndSelectTime,false);
             nextTime=CalendarUtil.hasNextMonth(mStratSelectTime);
         }
         showCurrentWeekTime(nextTime);
