@@ -24,6 +24,8 @@ import com.jaltanex.commonsdk.event.GlobalStickyEvent;
 import com.hjq.toast.ToastUtils;
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +48,11 @@ public class MyApplication extends Application implements App {
     public static final String TOKEN_HEADER = "Authorization";
 
     private AppComponent mAppComponent;
+
+    static {
+        // The lists' "load more" needs a footer; the layouts declare none.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

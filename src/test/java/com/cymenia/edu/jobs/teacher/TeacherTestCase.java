@@ -18,6 +18,7 @@ import com.cymenia.edu.R;
 import com.cymenia.edu.testing.AppTestCase;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -129,6 +130,9 @@ public abstract class TeacherTestCase extends AppTestCase {
     }
 
     private void collect(View view, StringBuilder texts) {
+        if (view instanceof RefreshFooter) {
+            return;
+        }
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             texts.append(" | ").append(((TextView) view).getText());
         }
