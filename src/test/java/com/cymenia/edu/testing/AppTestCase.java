@@ -279,6 +279,12 @@ public abstract class AppTestCase {
      * follows the app to the screen `expected` it opens for this user.
      */
     protected <T extends Activity> T login(String mobile, Class<T> expected) {
+        submitLogin(mobile);
+        return nextActivity(expected);
+    }
+
+    /** The steps of {@link #login} up to the tap on 登录. */
+    protected void submitLogin(String mobile) {
         Activity login = startApp(com.cymenia.edu.ui.login.LoginActivity.class);
         if (shows("同意")) {
             click("同意");
@@ -288,6 +294,5 @@ public abstract class AppTestCase {
         String code = waitFor("SMS code for " + mobile, () -> server.lastSmsCode(mobile));
         type(login, R.id.m_et_sms_verify_code, code);
         click(login.findViewById(R.id.m_tv_login));
-        return nextActivity(expected);
     }
 }

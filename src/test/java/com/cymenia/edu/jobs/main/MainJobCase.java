@@ -19,7 +19,6 @@ import com.cymenia.edu.ui.MainFragment;
 import com.jaltanex.commonsdk.base.MySupportActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.cymenia.edu.ui.login.LoginActivity;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 
 import java.io.File;
@@ -36,15 +35,7 @@ abstract class MainJobCase extends AppTestCase {
      * main screen opens (its background work starts with it).
      */
     protected MainActivity loginThen(String mobile, Runnable beforeMain) {
-        Activity login = startApp(LoginActivity.class);
-        if (shows("同意")) {
-            click("同意");
-        }
-        type(login, R.id.m_et_phone_number, mobile);
-        click(login.findViewById(R.id.m_tv_rq_sms_verify_code));
-        String code = waitFor("SMS code for " + mobile, () -> server.lastSmsCode(mobile));
-        type(login, R.id.m_et_sms_verify_code, code);
-        click(login.findViewById(R.id.m_tv_login));
+        submitLogin(mobile);
         waitUntil("stored login", () -> GlobalDataParseHubUtil.getLoginData(app) != null
                 && GlobalDataParseHubUtil.getLoginData(app).getToken() != null);
         beforeMain.run();
