@@ -23,12 +23,14 @@ import com.amap.api.maps.model.CameraPosition;
 import com.cymenia.edu.R;
 import com.cymenia.edu.testing.AppTestCase;
 import com.cymenia.edu.ui.MainActivity;
+import com.cymenia.edu.ui.student.attendance.AttendanceFragment;
 import com.cymenia.edu.ui.student.run.RuningActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -185,14 +187,31 @@ public class RunSessionTest extends AppTestCase {
         waitText("暂无进行中的跑步/健身走课程.");
     }
 
+    @Test
+    public void aRunningCourseNotCheckedInTodayAsksForTheCheckInFirst() {
+        int courseId = server.course("长跑课").courseId, me = server.user(STUDENT).userId;
+        server.read(s -> s.signed.remove(courseId + ":" + me + ":" + LocalDate.now()));
+        MainActivity main = startRunSelect(STUDENT);
+        click("跑步/健身走");
+        pick("长跑课");
+        waitText("您该课程还未打卡,请先去打卡再进行上课吧~");
+        click("去打卡");
+        // the check-in screen of that course, whose start check-in is now late
+        View attendance = waitFor("check-in screen", () -> main.findFragment(AttendanceFragment.class)).getView();
+        waitUntil("迟到打卡", () -> "迟到打卡".contentEquals(
+                ((TextView) attendance.findViewById(R.id.m_tv_attendance_state_text)).getText()));
+        assertEquals("长跑课", ((TextView) attendance.findViewById(R.id.m_tv_course_name)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    private void startRunSelect(String mobile) {
+    private MainActivity startRunSelect(String mobile) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        login(mobile, MainActivity.class);
+        MainActivity main = login(mobile, MainActivity.class);
         click("开始跑步");
         waitText("跑步/健身走");
+        return main;
     }
 
     /** Turns the course picker's wheel to `course` and confirms. */
