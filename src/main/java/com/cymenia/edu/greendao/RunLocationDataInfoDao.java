@@ -12,6 +12,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.lang.reflect.Type;
@@ -83,17 +84,7 @@ public class RunLocationDataInfoDao extends AbstractDao<RunLocationDataInfo, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RunLocationDataInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getRunTime());
-        stmt.bindDouble(3, entity.getSpeed());
-        String points = pointsToColumn(entity.getPathLinePoints());
-        if (points != null) {
-            stmt.bindString(4, points);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
