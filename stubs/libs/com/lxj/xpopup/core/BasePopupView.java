@@ -83,6 +83,11 @@ public abstract class BasePopupView extends FrameLayout {
         LayoutParams lp = (LayoutParams) implContainer.getLayoutParams();
         if (getPopupWidth() > 0) lp.width = getPopupWidth();
         if (getPopupHeight() > 0) lp.height = getPopupHeight();
+        // Content as wide as its parent takes the popup's whole maximum width.
+        if (lp.width == ViewGroup.LayoutParams.WRAP_CONTENT && getMaxWidth() > 0 && implContainer.getChildCount() > 0
+                && implContainer.getChildAt(0).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            lp.width = getMaxWidth();
+        }
         implContainer.setLayoutParams(lp);
         ((SizedFrameLayout) implContainer).setMaxSize(getMaxWidth(), getMaxHeight());
     }

@@ -1,14 +1,16 @@
 // Stand-in for XPopup (com.lxj.xpopup), which no registry serves: a centred confirm dialog with a
 // title, a message and cancel/confirm buttons. Its views are built here (or, with a bindLayoutId,
 // taken from that layout by the ids tv_title, tv_content, tv_cancel, tv_confirm). The buttons call
-// their listener and then close the popup when PopupInfo.autoDismiss is on.
+// their listener and then close the popup when PopupInfo.autoDismiss is on; links in the message open.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +143,8 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         if (tv_content != null) {
             tv_content.setText(content);
             tv_content.setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
+            // Links (ClickableSpans) in the message take taps.
+            if (content instanceof Spanned) tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         }
         if (tv_cancel != null) {
             tv_cancel.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);

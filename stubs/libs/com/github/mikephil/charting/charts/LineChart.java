@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: a line chart: each
 // LineDataSet drawn as a polyline with its point circles, scaled to the range of all entries (plus the
-// x axis' room at both ends), the x labels from the axis' formatter under it and the left axis' values
-// beside it.
+// x axis' room at both ends and a tenth of the range above the largest value), the x labels from the
+// axis' formatter under it and the left axis' values beside it.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -87,6 +87,8 @@ public class LineChart extends Chart<LineData> {
         xMax += mXAxis.getSpaceMax();
         if (xMax == xMin) xMax = xMin + 1f;
         if (yMax == yMin) yMax = yMin + 1f;
+        // Room above the largest value (a tenth of the range) for its line and value labels.
+        yMax += (yMax - yMin) * 0.1f;
 
         mTextPaint.setTextSize(dp(mXAxis.getTextSize()));
         float labelHeight = mTextPaint.getTextSize() + dp(4);

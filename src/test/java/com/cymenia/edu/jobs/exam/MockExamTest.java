@@ -38,6 +38,7 @@ public class MockExamTest extends ExamJobCase {
         click("我的考试");
         tap("模拟成绩");
         waitText("第一次");
+        assertTrue(shows("模拟考试列表"));
         assertTrue(shows("1分"));
         click("第一次");
         waitText("查看记录");

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.cymenia.edu.R;
@@ -17,8 +18,10 @@ import com.cymenia.edu.ui.student.mine.MineAboutUserProtocolActivity;
 import com.cymenia.edu.utils.MMKV_Utils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J2: the user agreement and privacy policy dialog on the login screen. */
+/** J2: the user agreement and privacy policy dialog on the login screen (text laid out as drawn, for taps on its links). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgreementTest extends AppTestCase {
 
     private static final String AGREED = "sp_local_user_privacy_protocol_state_key";
@@ -65,14 +68,16 @@ public class AgreementTest extends AppTestCase {
         assertTrue(shows(firstLine(R.string.app_mine_about_user_privacy_info)));
     }
 
-    /** Taps the link `title` in the dialog's text. */
+    /** Taps the link `title` where the dialog's text draws it. */
     private void tapLink(String title) {
         TextView text = waitText("请仔细阅读《用户协议》和《隐私政策》");
-        Spanned spanned = (Spanned) text.getText();
-        int at = spanned.toString().indexOf(title);
-        ClickableSpan[] links = spanned.getSpans(at, at + 1, ClickableSpan.class);
-        assertEquals(1, links.length);
-        links[0].onClick(text);
+        int at = text.getText().toString().indexOf(title) + 1;
+        Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(at)) - 1;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -39,6 +39,7 @@ public class TeacherCoursesTest extends TeacherTestCase {
                 + "|" + text(R.id.m_tv_student_state_y_count) + "|" + text(R.id.m_tv_student_state_n_count));
         click(R.id.m_tv_student_absent_count);
         waitText("缺席(1)");
+        assertEquals("今日课程", title());
         assertEquals(1, ((ViewPager) view(R.id.m_viewpager)).getCurrentItem());
         waitUntil("the absent students", () -> pageTexts(main, R.id.m_viewpager, 1).contains("王五"));
         assertEquals(" | 王五 | 缺席 | 不达标", pageTexts(main, R.id.m_viewpager, 1));

@@ -84,6 +84,11 @@ public abstract class TeacherTestCase extends AppTestCase {
         return view.getId() == id ? view : null;
     }
 
+    /** The title of the screen on top. */
+    protected String title() {
+        return String.valueOf(((TextView) view(R.id.m_toolbar_title)).getText());
+    }
+
     protected void click(int id) {
         click(waitFor("view " + app.getResources().getResourceEntryName(id), () -> view(id)));
     }
