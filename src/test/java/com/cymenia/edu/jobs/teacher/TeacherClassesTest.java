@@ -50,7 +50,7 @@ public class TeacherClassesTest extends TeacherTestCase {
         click("体育教育2101班");
         click("编辑");
         waitText("更换图片");
-        assertEquals("编辑", title());
+        assertEquals("编辑", text(R.id.m_toolbar_title));
         type(main, R.id.m_et_class_name, "体育教育2101甲班");
         click("提交");
         waitText("班级修改成功");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,10 +18,6 @@ import java.time.LocalDate;
 
 /** J34: the published courses, a course's attendance analysis, a session's students by state. */
 public class TeacherCoursesTest extends TeacherTestCase {
-
-    private String text(int id) {
-        return String.valueOf(((TextView) view(id)).getText());
-    }
 
     @Test
     public void teacherReadsACoursesAttendanceAnalysis() {
@@ -39,7 +34,7 @@ public class TeacherCoursesTest extends TeacherTestCase {
                 + "|" + text(R.id.m_tv_student_state_y_count) + "|" + text(R.id.m_tv_student_state_n_count));
         click(R.id.m_tv_student_absent_count);
         waitText("缺席(1)");
-        assertEquals("今日课程", title());
+        assertEquals("今日课程", text(R.id.m_toolbar_title));
         assertEquals(1, ((ViewPager) view(R.id.m_viewpager)).getCurrentItem());
         waitUntil("the absent students", () -> pageTexts(main, R.id.m_viewpager, 1).contains("王五"));
         assertEquals(" | 王五 | 缺席 | 不达标", pageTexts(main, R.id.m_viewpager, 1));

@@ -148,7 +148,7 @@ public class TeacherPublishCourseTest extends TeacherTestCase {
         waitText("历史记录");
         click("编辑");
         waitUntil("the course in the form", () -> shows("瑜伽课") && view(R.id.m_et_course_group_count) != null);
-        assertEquals("编辑", title());
+        assertEquals("编辑", text(R.id.m_toolbar_title));
         assertFalse(view(R.id.m_et_course_group_count).isEnabled());
         assertFalse(view(R.id.m_et_course_group_student_count).isEnabled());
         type(main, R.id.m_et_course_name, "");

@@ -84,9 +84,9 @@ public abstract class TeacherTestCase extends AppTestCase {
         return view.getId() == id ? view : null;
     }
 
-    /** The title of the screen on top. */
-    protected String title() {
-        return String.valueOf(((TextView) view(R.id.m_toolbar_title)).getText());
+    /** The text of the shown view `id`, topmost first. */
+    protected String text(int id) {
+        return String.valueOf(((TextView) view(id)).getText());
     }
 
     protected void click(int id) {
