@@ -185,6 +185,10 @@ public class ExamEntity implements MultiItemEntity, Parcelable {
         dest.writeInt(this.totalScore);
         dest.writeInt(this.userId);
         dest.writeString(this.userName);
+        dest.writeInt(this.examNum);
+        dest.writeTypedList(this.categoryCountList);
+        dest.writeTypedList(this.questionTypeCountList);
+        dest.writeInt(this.score);
     }
 
     /**
@@ -210,6 +214,10 @@ public class ExamEntity implements MultiItemEntity, Parcelable {
         this.totalScore = in.readInt();
         this.userId = in.readInt();
         this.userName = in.readString();
+        this.examNum = in.readInt();
+        this.categoryCountList = in.createTypedArrayList(CategoryCount.CREATOR);
+        this.questionTypeCountList = in.createTypedArrayList(QuestionTypeCount.CREATOR);
+        this.score = in.readInt();
     }
 
     public static final Creator<ExamEntity> CREATOR = new Creator<ExamEntity>() {
