@@ -145,7 +145,7 @@ public class ExamQuestionListResponse {
          * correct.
          */
         public boolean getMyAnswerIsAllCorrect() {
-            return answer.equals(myAnswer);
+            return answer != null && answer.equals(myAnswer);
         }
 
         /**
