@@ -222,13 +222,17 @@ public class ExamRunData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only list, examRunType and examEntity are written. After unparcelling, every other field
-        // has its default value. The constructor below must read in this same order.
+        // list, examRunType, examEntity, startExamTime, recordId and isShowRecord are written. After
+        // unparcelling, examQuestionDetailData has its default value. The constructor below must
+        // read in this same order.
         dest.writeList(this.list);
         // -1 marks a null type. Otherwise the ordinal is written, so reordering ExamRunType
         // constants changes how parcels are read.
         dest.writeInt(this.examRunType == null ? -1 : this.examRunType.ordinal());
         dest.writeParcelable(this.examEntity, flags);
+        dest.writeLong(this.startExamTime);
+        dest.writeValue(this.recordId);
+        dest.writeByte(this.isShowRecord ? (byte) 1 : (byte) 0);
     }
 
     protected ExamRunData(Parcel in) {
@@ -237,6 +241,9 @@ public class ExamRunData implements Parcelable {
         int tmpExamRunType = in.readInt();
         this.examRunType = tmpExamRunType == -1 ? null : ExamRunType.values()[tmpExamRunType];
         this.examEntity = in.readParcelable(ExamEntity.class.getClassLoader());
+        this.startExamTime = in.readLong();
+        this.recordId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.isShowRecord = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ExamRunData> CREATOR = new Parcelable.Creator<ExamRunData>() {
