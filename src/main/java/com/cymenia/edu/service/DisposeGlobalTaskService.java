@@ -45,7 +45,7 @@ public class DisposeGlobalTaskService extends BaseService {
                     String startTimeStr = TimeUtils.millis2String(time);
                     Timber.e("打印 替换之前的时间 " + startTimeStr);
                     // Both bounds take the current timestamp's characters before index 11 and
-                    // after index 16, so only the clock part comes from the course.
+                    // from index 16 on, so only the clock part comes from the course.
                     long starTimeLong = replaceCourseTime(startTimeStr, locationCourseData.getStartTime());
                     long endTimeLong = replaceCourseTime(startTimeStr, locationCourseData.getEndTime());
                     // Both ends are inclusive, so a check exactly at the course end time still
@@ -69,13 +69,13 @@ public class DisposeGlobalTaskService extends BaseService {
     }
 
     /**
-     * Overwrites characters 11 to 16 of the first string with the second. For a 19-character
-     * string, positions 0 to 10 and 17 to 18 are kept. A first string shorter than 11 characters
+     * Overwrites characters 11 to 15 of the first string with the second. For a 19-character
+     * string, positions 0 to 10 and 16 to 18 are kept. A first string shorter than 11 characters
      * throws, which the caller catches.
      */
     private long replaceCourseTime(String startTimeStr, String startTimeStr1) {
         StringBuilder startTimeSB = new StringBuilder(startTimeStr);
-        startTimeSB.replace(11, 17, startTimeStr1);
+        startTimeSB.replace(11, 16, startTimeStr1);
         startTimeStr = startTimeSB.toString();
         long starTimeLong = TimeUtils.string2Millis(startTimeStr);
         Timber.e("打印 替换完成的时间 " + startTimeStr);
