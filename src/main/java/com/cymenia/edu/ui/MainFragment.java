@@ -421,11 +421,11 @@ public class MainFragment extends MySuportFragment {
             if(!isStart){
                 start_end_Notice =20;
             }
-            // The id is 1200 plus 10 for the start reminder or 20 for the end reminder, plus the
-            // course id. For course 5 that gives 1215 and 1225, so each course has one fixed slot
+            // The id is 1200 plus ten times the course id, plus 1 for the start reminder or 2 for
+            // the end reminder. For course 5 that gives 1251 and 1252, so each course has one fixed slot
             // per reminder kind. Removing that id first makes a repeated call replace the earlier
             // notification instead of adding a second one.
-            int notificationId = 1200+start_end_Notice+courseData.getCourseId();
+            int notificationId = 1200+start_end_Notice/10+courseData.getCourseId()*10;
             //移除旧的，构建一个新的
             JPushInterface.removeLocalNotification(getMyActivity().getApplicationContext(), (long)notificationId);
             l.setNotificationId((long)notificationId);
@@ -479,7 +479,7 @@ public class MainFragment extends MySuportFragment {
                                                 UserInfo data = userInfoR.getData();
                                                 // Any non-empty token replaces the one in the fresh
                                                 // user info before it is saved.
-                                                String token = requestTokenR.getData() + "";
+                                                String token = requestTokenR.getData() == null ? "" : requestTokenR.getData() + "";
                                                 if (!TextUtils.isEmpty(token)) {
                                                     data.setToken(token);//有更新token
                                                 }

@@ -41,7 +41,7 @@ public class MessageTest extends MainJobCase {
         MainActivity main = loginThen(STUDENT, () -> addMessages(10));
         int football = server.course("足球课").courseId;
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification reminder = waitFor("reminder", () -> shadowOf(manager).getNotification(1220 + football));
+        Notification reminder = waitFor("reminder", () -> shadowOf(manager).getNotification(1202 + football * 10));
 
         // The person leaves the app, opens the notification, and comes back.
         ActivityController<?> controller = controllers.stream().filter(c -> c.get() == main).findFirst().get();

@@ -52,14 +52,14 @@ public class ReminderTest extends MainJobCase {
         String footballEnd = server.course("足球课").endTime;
         String footballLast = LocalTime.parse(footballEnd).plusMinutes(29).format(DateTimeFormatter.ofPattern("HH:mm"));
 
-        Notification first = waitFor("start reminder", () -> notifications().getNotification(1210 + basketball));
+        Notification first = waitFor("start reminder", () -> notifications().getNotification(1201 + basketball * 10));
         assertEquals("上课打卡提醒", text(first, Notification.EXTRA_TITLE));
         assertTrue(text(first, Notification.EXTRA_BIG_TEXT), text(first, Notification.EXTRA_BIG_TEXT)
                 .contains("上课时间只能在[" + start + ":00至" + basketballEnd + ":59]之间进行打卡"));
-        Notification end = waitFor("end reminder", () -> notifications().getNotification(1220 + football));
+        Notification end = waitFor("end reminder", () -> notifications().getNotification(1202 + football * 10));
         assertEquals("下课打卡提醒", text(end, Notification.EXTRA_TITLE));
         assertTrue(text(end, Notification.EXTRA_BIG_TEXT).contains("下课时间只能在[" + footballEnd + ":00至" + footballLast + ":59]"));
-        assertNull("no start reminder for a course that began", notifications().getNotification(1210 + football));
+        assertNull("no start reminder for a course that began", notifications().getNotification(1201 + football * 10));
 
         // 我的 → 设置 → 上课提醒通知 off: stored, and a new start of the app sends no reminder.
         click("我的");
