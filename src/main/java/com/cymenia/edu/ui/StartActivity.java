@@ -76,6 +76,8 @@ public class StartActivity extends MySupportActivity {
 
     private UpdateVersionResponse.UpdateData mUpdateData;
 
+    private boolean mPermissionRequesting;
+
     int showNeverDialogCount = 0;
 
     int mErrorCount = 0;
@@ -135,6 +137,7 @@ public class StartActivity extends MySupportActivity {
             return;
         }
         StartActivity context = this;
+        mPermissionRequesting = true;
         XXPermissions.with(this)
                 .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                 .permission(Permission.READ_PHONE_STATE)
@@ -165,6 +168,7 @@ public class StartActivity extends MySupportActivity {
                                 mPermissionPopup = GlobalPopupUtil.showResponsePopupSelect((Activity) context, "请跳转设置界面赋予存储权限,以保证App能正常运行。", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
+                                        mPermissionRequesting = false;
                                         XXPermissions.startPermissionActivity((Activity) context, permissions);
                                     }
                                 }, new OnCancelListener() {
@@ -204,8 +208,8 @@ public class StartActivity extends MySupportActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from the system settings page. Once
-        // mUpdateData is set, the network is skipped and the flow goes straight back to the
-        // permission step.
+        // mUpdateData is set, the network is skipped and the flow goes back to the permission
+        // step unless a permission request is already under way.
         requestUpLoadVersion();
     }
 
@@ -243,7 +247,9 @@ public class StartActivity extends MySupportActivity {
         // Cancels any earlier poll so that resuming twice never leaves two loops running.
         stopRequestDispose();
         if (mUpdateData != null) {
-            requestExternalPermissions();
+            if (!mPermissionRequesting) {
+                requestExternalPermissions();
+            }
             return;
         }
         // The first request goes out after 500 ms, then one every 5 s. take(2400000) caps the
