@@ -75,7 +75,7 @@ public class ExamListAdapter<T extends MultiItemEntity> extends BaseMultiItemQui
                             }
                             isStart = true;
                         } else {
-                            if (endTimeMillis >= currentTimeMillis) {
+                            if (endTimeMillis < currentTimeMillis) {
                                 helper.setText(R.id.tv_start_exam_text, "考试结束");
                             } else {
                                 helper.setText(R.id.tv_start_exam_text, "未开始");
