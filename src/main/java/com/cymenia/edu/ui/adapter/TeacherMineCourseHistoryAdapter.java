@@ -29,8 +29,8 @@ public class TeacherMineCourseHistoryAdapter extends BaseQuickAdapter<CourseReco
             // String concatenation turns a null create time into the text "null" instead of
             // throwing.
             helper.setText(R.id.m_tv_record_time, ""+item.getCreateTime());
-            // Shows absentCount over allCount. For example, 3 and 40 give "出席情况：3/40".
-            helper.setText(R.id.m_tv_course_join_status, "出席情况："+absentCount + "/" +allCount);
+            // Shows attending count (allCount minus absentCount) over allCount. For example, 3 absent of 40 give "出席情况：37/40".
+            helper.setText(R.id.m_tv_course_join_status, "出席情况："+(allCount - absentCount) + "/" +allCount);
             helper.setText(R.id.m_tv_course_pass_status_y, "合格："+passCount+"人");
             helper.setText(R.id.m_tv_course_pass_status_n, "不合格："+noPassCount+"人");
         } catch (Exception e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,6 +50,8 @@ public class TeacherCoursesTest extends TeacherTestCase {
         // Yesterday: 张三 and 李四 ran far enough, 王五 stayed away.
         String yesterday = LocalDate.now().minusDays(1).toString();
         scrollTo(yesterday);
+        View row = (View) findText(yesterday).getParent();
+        assertEquals("出席情况：2/3", ((TextView) row.findViewById(R.id.m_tv_course_join_status)).getText().toString());
         click(yesterday);
         waitText("合格(2)");
         waitUntil("the session's students", () -> pageTexts(main, R.id.m_viewpager, 0).contains("王五"));
