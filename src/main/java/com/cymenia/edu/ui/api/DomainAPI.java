@@ -30,7 +30,7 @@ public class DomainAPI {
 
 
     public static String appendFileUrl(Context context,String fileUrl) {
-        return getBaseUrl(context) + BASE_FILE_URL_APPEND + fileUrl;
+        return getBaseUrl(context) + "/" + BASE_FILE_URL_APPEND + fileUrl;
     }
 
 }
