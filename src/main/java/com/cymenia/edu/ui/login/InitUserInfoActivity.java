@@ -160,6 +160,7 @@ public class InitUserInfoActivity extends MySupportActivity {
     private void findTempStudentInfo() {
         String userName = "" + mEtUserName.getText();
         String userCode = "" + mEtUserCode.getText();
+        stopFindTempStudentInfo();
         if (TextUtils.isEmpty(userName)) {
             return;
         }
@@ -208,6 +209,7 @@ public class InitUserInfoActivity extends MySupportActivity {
                             showTempStudentInfo(mFindTempStudentData);
                             showTopHintInfo("查询成功!", R.color.color_6DCC4F);
                         } else {
+                            mFindTempStudentData = null;
                             showTopHintInfo(findTempStudentResponse.getMessage(), R.color.color_FF4747);
                         }
                     }
