@@ -216,6 +216,9 @@ public class MessageFragment extends MySuportFragment{
                                     }
                                 }
                             } else {
+                                if(!mIsRefresh){
+                                    mRequestData.setPageNum(mRequestData.getPageNum()-1);
+                                }
                                 showMessage(jsonResponse.getMessage());
                             }
                         } catch (Exception e) {
