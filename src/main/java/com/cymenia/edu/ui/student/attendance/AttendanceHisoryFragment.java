@@ -213,8 +213,8 @@ public class AttendanceHisoryFragment extends MySuportFragment {
                     @Override
                     public void onNext(CourseHistoryDetailListResponse result) {
                         try {
-                            // A non-200 code only shows the server message. The list is kept, and
-                            // the page number is not rolled back here.
+                            // A non-200 code shows the server message. The list is kept, and a
+                            // load-more page number is rolled back.
                             if (result.getCode() == 200) {
                                 final List<CourseRecordsData> list = result.getData().getRecords();
                                 if (list != null && list.size() > 0) {
@@ -232,6 +232,9 @@ public class AttendanceHisoryFragment extends MySuportFragment {
                                 }
                             } else {
                                 GlobalPopupUtil.showResponsePopupHint(getMyActivity(),result.getMessage());
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
