@@ -283,6 +283,7 @@ public class ExamListItemFragment extends MySuportFragment {
             refreshLayout.autoRefresh();
         } else {
 
+            mIsRefresh = true;
             retryRefreshData();
         }
 
