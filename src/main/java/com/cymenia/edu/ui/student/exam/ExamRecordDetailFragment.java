@@ -142,9 +142,9 @@ public class ExamRecordDetailFragment extends MySuportFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // False makes disposeExamRecordDetaiHeader append instead of replace; this request
-                // carries no page value.
-                mIsRefresh = false;
+                // This request carries no page value and returns the full result, so it replaces
+                // the list instead of appending.
+                mIsRefresh = true;
                 retryRefreshData();
             }
         });
@@ -307,9 +307,10 @@ public class ExamRecordDetailFragment extends MySuportFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // With items already shown it reloads silently, reusing the current mIsRefresh. With none,
+        // With items already shown it reloads silently, replacing the list. With none,
         // autoRefresh shows the spinner and goes through onRefresh, which sets mIsRefresh to true.
         if (mAdapter.getData() != null && mAdapter.getData().size() != 0) {
+            mIsRefresh = true;
             retryRefreshData();
         } else {
             refreshLayout.autoRefresh();
