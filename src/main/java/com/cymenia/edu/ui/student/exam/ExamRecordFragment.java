@@ -235,6 +235,9 @@ public class ExamRecordFragment extends MySuportFragment {
                                     }
                                 }
                             } else {
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                                 showMessage(baseResponse.getMessage());
                             }
                         } catch (Exception e) {
