@@ -161,6 +161,9 @@ public class ExamRecordMockDetailFragment extends ExamRecordDetailFragment {
                                     }
                                 }
                             } else {
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                                 showMessage(response.getMessage());
                             }
                         } catch (Exception e) {
