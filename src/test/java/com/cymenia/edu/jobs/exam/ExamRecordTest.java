@@ -27,7 +27,7 @@ public class ExamRecordTest extends ExamJobCase {
         click("第二次");
         waitText("查看记录");
         waitUntil("the attempt's result", () -> "85".equals(text(R.id.m_tv_exam_highest_score)));
-        assertEquals(Arrays.asList("2", "1", "0"), Arrays.asList(text(R.id.m_tv_exam_right_num),
+        assertEquals(Arrays.asList("2", "0", "1"), Arrays.asList(text(R.id.m_tv_exam_right_num),
                 text(R.id.m_tv_exam_no_make_num), text(R.id.m_tv_exam_wrong_num)));
         tap("查看记录");
         waitText("正确答案：");

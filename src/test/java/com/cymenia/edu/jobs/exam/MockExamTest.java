@@ -26,7 +26,7 @@ public class MockExamTest extends ExamJobCase {
         waitText("您还剩90题未完成，请确认是否交卷？");
         tap("确认交卷");
         waitText("答对");
-        waitUntil("the scored paper", () -> "90".equals(text(R.id.m_tv_exam_wrong_num)));
+        waitUntil("the scored paper", () -> "90".equals(text(R.id.m_tv_exam_no_make_num)));
         assertEquals("1", text(R.id.m_tv_exam_highest_score));
         assertEquals("1", text(R.id.m_tv_exam_right_num));
         Store.Attempt paper = server.mockPapers(STUDENT).get(0);

@@ -266,8 +266,8 @@ public class ExamResultFragment extends MySuportFragment {
         if (detailData != null) {
             mTvExamHighestScore.setText("" + detailData.getScore());
             mTvExamRightNum.setText("" + detailData.getRightNum());
-            mTvExamNoMakeNum.setText("" + detailData.getWrongNum());
-            mTvExamWrongNum.setText("" + (detailData.getTotalNum() - detailData.getMakeNum()));
+            mTvExamNoMakeNum.setText("" + (detailData.getTotalNum() - detailData.getMakeNum()));
+            mTvExamWrongNum.setText("" + detailData.getWrongNum());
         }
     }
 
@@ -389,6 +389,10 @@ public class ExamResultFragment extends MySuportFragment {
                             requestExamAllDetail();
                         }
                     } else if (mExamRunData.getExamRunType() == ExamRunData.ExamRunType.EXAM_RUNING) {
+                        if (mExamRunData.getExamEntity() == null) {
+                            requestExamDetail();
+                            break;
+                        }
                         // 开始考试，
                         requestExamQuestionList();
                         // This sets the time on the current run data. The fragment that opens gets
