@@ -39,6 +39,10 @@ public class NavigationController {
         mListeners.add(listener);
     }
 
+    public void setSelect(int index) {
+        select(index);
+    }
+
     private void select(int index) {
         if (index == mSelected) {
             for (OnTabItemSelectedListener listener : new ArrayList<>(mListeners)) {

@@ -41,6 +41,7 @@ public class HomeAppFragment extends MySuportFragment {
     IRepositoryManager mRepositoryManager;
     RxErrorHandler mRxErrorHandler;
     private int mCurrentPosition = 0;
+    private static final String KEY_CURRENT_POSITION = "home_app_current_position";
 
 
     public static HomeAppFragment newInstance() {
@@ -88,6 +89,9 @@ public class HomeAppFragment extends MySuportFragment {
                 mFragments[0] = findChildFragment(Nav_HomeFragment.class);
                 mFragments[1] = findChildFragment(Nav_CourseFragment.class);
                 mFragments[2] = findChildFragment(Nav_MineFragment.class);
+                if (savedInstanceState != null) {
+                    mCurrentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
+                }
             }
 
             // Three items give indexes 0 to 2, which matches the length of mFragments.
@@ -96,6 +100,7 @@ public class HomeAppFragment extends MySuportFragment {
                     .addItem(newItem(R.drawable.iv_home_app_nav_course_n, R.drawable.iv_home_app_nav_course_y, "课程"))
                     .addItem(newItem(R.drawable.iv_home_app_nav_mine_n, R.drawable.iv_home_app_nav_mine_y, "我的"))
                     .build();
+            mNavigationController.setSelect(mCurrentPosition);
 
             mNavigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
                 @Override
@@ -118,6 +123,13 @@ public class HomeAppFragment extends MySuportFragment {
             e.printStackTrace();
         }
 
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_POSITION, mCurrentPosition);
     }
 
 
