@@ -58,13 +58,10 @@ import com.youth.banner.Banner;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -191,10 +188,8 @@ public class Nav_HomeFragment extends MySuportFragment {
                         }
                     }
                     // Only the first remaining record is shown. If none remains, mMyExamEntity
-                    // keeps whatever an earlier response set, and that value is shown again.
-                    if (data.size() > 0) {
-                        mMyExamEntity = data.get(0);
-                    }
+                    // is cleared and the card is hidden.
+                    mMyExamEntity = data.size() > 0 ? data.get(0) : null;
 
                     showMyExamEntity(mMyExamEntity);
                 } catch (Exception e) {
@@ -291,9 +286,9 @@ public class Nav_HomeFragment extends MySuportFragment {
 
             } else {//其他状态 显示倒计时
 
-                // The first label is drawn right away from the end time, so text shows before the
+                // The first label is drawn right away from the start time, so text shows before the
                 // first one-second tick arrives.
-                long mRealCountdownTime = TimeUtils.string2Millis(myExamEntity.getEndTime()) - System.currentTimeMillis();
+                long mRealCountdownTime = TimeUtils.string2Millis(myExamEntity.getStartTime()) - System.currentTimeMillis();
 
                 //设置显示时间
                 String times = TimeUtils.formatTime_D_hms(mRealCountdownTime);
@@ -337,12 +332,7 @@ public class Nav_HomeFragment extends MySuportFragment {
                             requestMyApplyExamInfo();
                             CountDownTimeUtil.stopCountDownTime(countdownTimeDispose);
                         }
-                        // GMT+0 makes a millisecond difference format as a plain duration, with no
-                        // local offset added. For example, 3,723,000 ms gives "01:02:03". HH wraps
-                        // at 24 hours, so longer spans lose their day part.
-                        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                        format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-                        String times = TimeUtils.millis2String(mRealCountdownTime, format);
+                        String times = TimeUtils.formatTime_D_hms(mRealCountdownTime);
 
                         mTvExamCountdownTime.setText("剩余时间：" + times);
                     }
