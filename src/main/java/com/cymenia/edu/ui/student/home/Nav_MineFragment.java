@@ -159,7 +159,7 @@ public class Nav_MineFragment extends MySuportFragment {
                             // Puts the token from the stored login data onto the object being
                             // shown.
                             mData.setToken(loginData.getToken());
-                            GlobalDataParseHubUtil.putLoginData(getMyActivity(), loginData);
+                            GlobalDataParseHubUtil.putLoginData(getMyActivity(), mData);
                             showUserInfo(mData);
 
                         }
