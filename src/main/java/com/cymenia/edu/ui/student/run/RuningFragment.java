@@ -1022,7 +1022,9 @@ public class RuningFragment extends MySuportFragment {
 
         } else {
             //记录健身暂停的时间点
-            mPathRecord.setPauseStartTime(new Date().getTime());
+            if (mPathRecord.getPauseStartTime() <= 0) {
+                mPathRecord.setPauseStartTime(new Date().getTime());
+            }
 
             mFlStartRun.getHelper();
             mTvStartRun.setText("开始");
@@ -1217,6 +1219,7 @@ public class RuningFragment extends MySuportFragment {
                                 isStartRun = false;
                                 showRunStateLayout();
                                 stopLocationMap();
+                                MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
                                 if (null != mRunStopInfoPopup) {
                                     mRunStopInfoPopup.dismiss();
                                     mRunStopInfoPopup = null;
