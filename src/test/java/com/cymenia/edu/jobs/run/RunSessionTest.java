@@ -154,6 +154,10 @@ public class RunSessionTest extends AppTestCase {
         fix(KEEP_LAT + 0.001, KEEP_LON);
         waitUntil("back in range", () -> "暂停".contentEquals(label.getText()));
         waitUntil("time goes on", () -> !stopped.equals(hms(run)));
+        // a tapped pause holds while the position stays in range
+        click(run.findViewById(R.id.m_fl_start_run));
+        pause(1500);
+        assertEquals("开始", label.getText().toString());
 
         // the toolbar's 健身记录 opens the history over the session; back returns to it
         click(run.findViewById(R.id.m_toolbar_right_ll1));

@@ -152,6 +152,7 @@ public class RuningNotFragment extends MySuportFragment {
      */
     boolean isStartRun = true;//是否正在运动
     boolean isLockLayout = false;
+    boolean isRangePause = false;//是否因超出范围而暂停
     Disposable mDisposeRunDuration;
     /**
      * Replaced by the cached record when it is from today and the same course. It is persisted
@@ -819,11 +820,13 @@ public class RuningNotFragment extends MySuportFragment {
                     // every tick would keep shrinking the recorded pause.
                     if (isStartRun) { //设置运动状态
                         isStartRun = false;
+                        isRangePause = true;
                         showRunStateLayout();
                     }
                     return;
                 }
-                if (!isStartRun) {
+                if (!isStartRun && isRangePause) {
+                    isRangePause = false;
                     isStartRun = true;
                     showRunStateLayout();
                 }
@@ -956,6 +959,7 @@ public class RuningNotFragment extends MySuportFragment {
                 break;
             case R.id.m_fl_start_run: //开始/暂停
                 if (!CommonUtils.isFastDoubleClick()) {
+                    isRangePause = false;
                     if (isStartRun) { //暂停
                         isStartRun = false;
                         showRunStateLayout();
@@ -1089,7 +1093,9 @@ public class RuningNotFragment extends MySuportFragment {
                             // time. The popup is closed, and the activity finishes once the hint
                             // is confirmed.
                             if (code == 200) {
+                                isRangePause = false;
                                 isStartRun = false;
+                                MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
                                 showRunStateLayout();
                                 if (null != mRunStopInfoPopup) {
                                     mRunStopInfoPopup.dismiss();
@@ -1132,6 +1138,7 @@ public class RuningNotFragment extends MySuportFragment {
                         try {
                             int code = data.getCode();
                             if (code == 200) {
+                                isRangePause = false;
                                 isStartRun = false;
                                 showRunStateLayout();
                                 if (null != mRunStopInfoPopup) {
