@@ -59,8 +59,9 @@ public class RunSessionTest extends AppTestCase {
             fix(RUN_LAT + i * 0.001, RUN_LON);
         }
         assertEquals("1.1", distance.getText().toString());
-        // a 5 km jump (over the 2 km any short gap allows) is dropped; the next position counts from the last good one
+        // a 5 km and a 0.5 km jump (over the 200 m a gap of up to 20 s allows) are dropped; the next position counts from the last good one
         fix(RUN_LAT + 0.055, RUN_LON);
+        fix(RUN_LAT + 0.015, RUN_LON);
         fix(RUN_LAT + 0.011, RUN_LON);
         assertEquals("1.2", distance.getText().toString());
         CameraPosition camera = ((MapView) run.findViewById(R.id.m_map_view)).getMap().getCameraPosition();

@@ -673,13 +673,13 @@ public class RuningFragment extends MySuportFragment {
             Timber.e("打印  verifyPoint counTtime:  " + counTtime + "currentTime " + currentTime + "  lastDataTime " + lastDataTime + "  distanceCount " + distanceCount);
 
             // 间隔时间内的距离上限
-            boolean isOutProbability = !(((counTtime >= 2000 && counTtime <= 20000) && distanceCount > 200) ||
+            boolean isOutProbability = !((counTtime <= 20000 && distanceCount > 200) ||
                     ((counTtime >= 20000 && counTtime <= 60000) && distanceCount > 600) ||
                     ((counTtime >= 60000 && counTtime <= 120000) && distanceCount > 800) ||
-                    ((counTtime < 2000 || counTtime > 120000) && distanceCount > 2000));
+                    (counTtime > 120000 && distanceCount > 2000));
             // A reading survives only when its jump from the last stored point fits the window its
-            // time gap falls in: 2–20 s allows up to 200 m, 20–60 s up to 600 m, 60–120 s up to
-            // 800 m, and gaps under 2 s or over 120 s allow up to 2000 m. At exactly 20 s the 200
+            // time gap falls in: up to 20 s allows up to 200 m, 20–60 s up to 600 m, 60–120 s up to
+            // 800 m, and gaps over 120 s allow up to 2000 m. At exactly 20 s the 200
             // m limit applies, because the first window matches first. For example, a 10 s gap
             // with a 250 m jump is dropped. A dropped reading is not stored, so the next reading
             // is measured against the same older point, and its gap keeps growing.

@@ -666,8 +666,8 @@ public class RuningTestFragment extends MySuportFragment {
             Timber.e("打印  verifyPoint mVerifyPointList:  " + mVerifyPointList);
             Timber.e("打印  verifyPoint counTtime:  " + counTtime + "currentTime " + currentTime + "  lastDataTime " + lastDataTime + "  distanceCount " + distanceCount);
 
-            //两秒到 20秒间
-            if (counTtime >= 2000 && counTtime <= 20000) {
+            //20秒以内
+            if (counTtime <= 20000) {
                 distance = 200;
                 isVerify = distanceCount <= distance;
             }
