@@ -66,6 +66,7 @@ public class RunHistoryMonthFragment extends RunHistoryWeekFragment {
         mEndWeekTime = CalendarUtil.previousMonthCalendar(mEndWeekTime, false);
         Timber.e("上一个  " + TimeUtils.millis2String(mStratWeekTime));
         Timber.e("上一个  " + TimeUtils.millis2String(mEndWeekTime));
+        mIsRefresh = true;
         showCurrentWeekTime();
     }
 
@@ -76,6 +77,7 @@ public class RunHistoryMonthFragment extends RunHistoryWeekFragment {
             mEndWeekTime = CalendarUtil.nextMonthCalendar(mEndWeekTime, false);
             Timber.e("下一个  " + TimeUtils.millis2String(mStratWeekTime));
             Timber.e("下一个  " + TimeUtils.millis2String(mEndWeekTime));
+            mIsRefresh = true;
             showCurrentWeekTime();
         }
     }

@@ -272,6 +272,7 @@ public class RunHistoryTermFragment extends RunHistoryWeekFragment {
                     mTvNextTime.setEnabled(true);
                 }
             }
+            mIsRefresh = true;
             showCurrentWeekTime();
         }
     }
@@ -292,6 +293,7 @@ public class RunHistoryTermFragment extends RunHistoryWeekFragment {
                     mTvPreviousTime.setEnabled(false);
                 }
             }
+            mIsRefresh = true;
             showCurrentWeekTime();
         }
     }

@@ -452,6 +452,7 @@ public class RunHistoryWeekFragment extends MySuportFragment {
         if (CalendarUtil.hasNextWeek(mStratWeekTime)) {
             mStratWeekTime = CalendarUtil.nextWeekCalendar(mStratWeekTime);
             mEndWeekTime = CalendarUtil.nextWeekCalendar(mEndWeekTime);
+            mIsRefresh = true;
             showCurrentWeekTime();
         }
     }
@@ -462,6 +463,7 @@ public class RunHistoryWeekFragment extends MySuportFragment {
     public void previousCalendar() {
         mStratWeekTime = CalendarUtil.previousWeekCalendar(mStratWeekTime);
         mEndWeekTime = CalendarUtil.previousWeekCalendar(mEndWeekTime);
+        mIsRefresh = true;
         showCurrentWeekTime();
     }
 }
