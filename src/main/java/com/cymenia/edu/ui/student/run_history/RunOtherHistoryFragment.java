@@ -212,6 +212,8 @@ public class RunOtherHistoryFragment extends MySuportFragment {
                         } else {
                             showNoDataView();
                         }
+                    } else if (!mIsRefresh) {
+                        mRequestData.getRequest().setPageNum(requestData.getPageNum() - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
