@@ -329,8 +329,8 @@ public class T_CreateCourseSelectLocationMapFragment extends MySuportFragment im
         }
     }
 
-    // Foreground location is requested first. Background location is requested 1.5s later in its
-    // own call, because Android only grants it after foreground access has been given.
+    // Foreground location is requested first. Background location is requested in its own call
+    // 1.5s after foreground access is granted, because Android only grants it after that.
     private void requestLocationPermissions() {
         XXPermissions.with(getMyActivity())
                      .permission(Permission.ACCESS_COARSE_LOCATION)
@@ -340,6 +340,9 @@ public class T_CreateCourseSelectLocationMapFragment extends MySuportFragment im
                          public void onGranted(List<String> permissions, boolean all) {
                              Timber.e("打印  granted " + permissions);
                              Timber.e("打印  all " + all);
+                             if (all) {
+                                 requestBackgroundLocationPermission();
+                             }
                          }
 
                          @Override
@@ -366,8 +369,9 @@ public class T_CreateCourseSelectLocationMapFragment extends MySuportFragment im
                              }
                          }
                      });
+    }
 
-
+    private void requestBackgroundLocationPermission() {
         Observable.timer(1500, TimeUnit.MILLISECONDS).take(1)
                   .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                   .compose(RxLifecycleUtils.bindToLifecycle((IView) this)).subscribe(new Consumer<Long>() {
