@@ -74,8 +74,8 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
   TextView mTvWeekCourseTime;
   Gson mGson;
   /**
-   * These hold millis parsed back from the "hm" string, so only the time of day matters. 0 means
-   * not chosen yet, and the click handlers test for that.
+   * These hold millis parsed back from the "hm" string, so only the time of day matters. The click
+   * handlers read the course's time strings to tell whether a start or check-in time is chosen.
    */
   private long mStartTime;
   private long mEndTime;
@@ -178,7 +178,7 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
 
         // The end time needs both a start time and a check-in time. If either is missing, the
         // picker opens for that one instead.
-        if(mStartTime==0){
+        if(TextUtils.isEmpty(mSubmitCreateCourse.getStartTime())){
           showMessage("\u8bf7\u9009\u62e9\u5f00\u59cb\u65f6\u95f4");
           mSelectTimeType = SELECT_TIME_TYPE_START;
           initCustomTimePicker();
@@ -186,7 +186,7 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
         }
 
 
-        if(mScopeTime==0){
+        if(TextUtils.isEmpty(mSubmitCreateCourse.getSignedTime())){
           showMessage("\u8bf7\u9009\u62e9\u53ef\u6253\u5361\u65f6\u95f4");
           mSelectTimeType = SELECT_TIME_TYPE_SCOPE;
           initCustomTimePicker();
@@ -205,7 +205,7 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
         break;
       case R.id.m_tv_scope_course_time:
         // A check-in time can only be picked once a start time exists.
-        if(mStartTime==0){
+        if(TextUtils.isEmpty(mSubmitCreateCourse.getStartTime())){
           showMessage("\u8bf7\u9009\u62e9\u5f00\u59cb\u65f6\u95f4");
           mSelectTimeType = SELECT_TIME_TYPE_START;
           initCustomTimePicker();
@@ -363,8 +363,8 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
       customContent = "\u9009\u62e9\u5f00\u59cb\u65f6\u95f4";
 
       // When reopening, the earlier hour and minute are preselected on today's date. startDate
-      // moves too, which makes that time the lowest one the picker allows.
-      if (mStartTime != 0) {
+      // moves to midnight, so an earlier time can still be chosen.
+      if (!TextUtils.isEmpty(mSubmitCreateCourse.getStartTime())) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(mStartTime);
         int year = selectedDate.get(Calendar.YEAR);
@@ -376,15 +376,15 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
         Timber.e("\u6253\u5370 "+year+month+day+hour+
             minute);
         selectedDate.set(year,month,day,hour,minute);
-        startDate.set(year,month,day,hour,minute);
+        startDate.set(year,month,day,0,0);
       }
     } else if (mSelectTimeType == SELECT_TIME_TYPE_SCOPE) {
       customContent = "\u9009\u62e9\u53ef\u6253\u5361\u65f6\u95f4";
 
-      // Range starts at today's date with the chosen start hour and minute
+      // Preselects the chosen start hour and minute on today's date; the range starts at midnight
       Calendar cal = Calendar.getInstance();
-      // mStartTime is non-zero here, because the click handler opens the start picker first when
-      // it is 0.
+      // mStartTime is set here, because the click handler opens the start picker first when no
+      // start time is chosen.
       cal.setTimeInMillis(mStartTime);
       int year = selectedDate.get(Calendar.YEAR);
       int month = selectedDate.get(Calendar.MONTH);
@@ -394,7 +394,7 @@ public class T_CreateCourseSelectTimeFragment extends MySuportFragment
       int minute = cal.get(Calendar.MINUTE);
       Timber.e("\u6253\u5370 "+year+month+day+hour+minute);
       selectedDate.set(year,month,day,hour,minute);
-      startDate.set(year,month,day,hour,minute);
+      startDate.set(year,month,day,0,0);
     } else if (mSelectTimeType == SELECT_TIME_TYPE_END) {
       customContent = "\u9009\u62e9\u7ed3\u675f\u65f6\u95f4";
       Calendar cal = Calendar.getInstance();
