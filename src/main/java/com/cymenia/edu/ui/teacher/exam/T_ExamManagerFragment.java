@@ -151,14 +151,15 @@ public class T_ExamManagerFragment extends MySuportFragment {
     public void onVisible() {
         super.onVisible();
         // With no data yet, autoRefresh shows the refresh header and goes through onRefresh, which
-        // sets mIsRefresh to true. With data, the request reuses whatever mIsRefresh was last set
-        // to, so after a load-more this asks for the following page.
+        // sets mIsRefresh to true. With data, mIsRefresh is set to true here as well, so the list
+        // is reloaded from page 1.
         if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
             refreshLayout.autoRefresh();
         } else {
             /**
              * 已有数据时每次可见都重新请求  不懒加载
              */
+            mIsRefresh = true;
             retryRefreshData();
         }
     }
@@ -191,6 +192,7 @@ public class T_ExamManagerFragment extends MySuportFragment {
         }
         //请求参数 封装成json
         HashMap map = new HashMap<>();
+        map.put("request", mRequestData);
         final String json = mGson.toJson(map);
 
         mRepositoryManager.obtainRetrofitService(AiSports_Exam_Service.class)
