@@ -272,14 +272,16 @@ public class T_Nav_CourseFragment extends MineCourseFragment {
     @Override
     protected void receiveEvent(final GlobalEvent event) {
         super.receiveEvent(event);
-        // Code 30204 reloads the list silently. The reload uses the current mIsRefresh, so it only
-        // starts from page 1 if the last action was a refresh.
+        // Code 30204 reloads the list silently. The reload is done as a refresh, so it always
+        // starts from page 1.
         try {
             /**
              * 通用列表数据 静默刷新 更新数据
              */
-            if (event.getCode() == 30204)
+            if (event.getCode() == 30204) {
+                mIsRefresh = true;
                 requestCourseList();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
