@@ -59,6 +59,10 @@ public class TeacherClassesTest extends TeacherTestCase {
         waitText("体育教育2101甲班");
         // Edited without a new picture: the class keeps its own.
         assertTrue(clazz("体育教育2101甲班").avatar.endsWith("/files/seed/class-pe2101.png"));
+        // Editing again starts from the class as reloaded.
+        click("编辑");
+        waitText("更换图片");
+        assertEquals("体育教育2101甲班", text(R.id.m_et_class_name));
     }
 
     @Test

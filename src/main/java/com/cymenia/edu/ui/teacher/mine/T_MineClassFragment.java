@@ -169,8 +169,11 @@ public class T_MineClassFragment extends MineClassFragment {
                         // Any other code is ignored. Transport errors go to the RxErrorHandler.
                         if (response.getCode() == 200) {
                             ClassData data = response.getData();
-                            // The data is only shown. mClassData keeps the sticky-event value,
-                            // which the edit button and onVisible use.
+                            // The loaded data replaces mClassData, which the edit button and
+                            // onVisible use.
+                            if (data != null) {
+                                mClassData = data;
+                            }
                             showMineClassInfo(data);
                         }
                     }
