@@ -92,6 +92,7 @@ public class T_CreateMineClassFragment extends MyPictureBaseFragment<LocalMedia>
      */
     private String mSelectImageUrl;
     private ClassData mMineClassData;
+    private boolean mClassDataShown;
 
 
 
@@ -146,15 +147,18 @@ public class T_CreateMineClassFragment extends MyPictureBaseFragment<LocalMedia>
     }
 
     /**
-     * Runs on every visibility change, so the name field and image are re-applied from
-     * mMineClassData each time. In create mode this does nothing.
+     * Runs on every visibility change, but the name field and image are applied from
+     * mMineClassData only once, the first time it is available. In create mode this does nothing.
      */
     @Override
     public void onVisible() {
         super.onVisible();
 
         //显示班级
-        showMineClassData();
+        if (!mClassDataShown && mMineClassData != null) {
+            showMineClassData();
+            mClassDataShown = true;
+        }
     }
 
     /**
