@@ -51,7 +51,7 @@ public abstract class MyBaseActivity<P extends IPresenter> extends BaseActivity<
     private NetWorkChangedReceiver netWorkChangedReceiver;
     private int netType;
     /**
-     * Static, so it holds only the activity that most recently ran onCreate.
+     * Static, so it holds only the activity that most recently ran onCreate or onRestart.
      */
     public static NetWorkChangedReceiver.NetChangeListener listener;
     private LoadingPopupView mLoadingPopup;//加载对话框实例
@@ -77,6 +77,21 @@ public abstract class MyBaseActivity<P extends IPresenter> extends BaseActivity<
         }
         //设置状态来背景
         setTranslucentStatusBar(true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop unregistered the receiver, so it is built and registered again here.
+        listener = this;
+        if (isNetWorkChangereceiver() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            if (netWorkChangedReceiver == null) {
+                netWorkChangedReceiver = new NetWorkChangedReceiver();
+                registerReceiver(netWorkChangedReceiver, intentFilter);
+            }
+        }
     }
 
     @Override
@@ -119,6 +134,10 @@ public abstract class MyBaseActivity<P extends IPresenter> extends BaseActivity<
     @Override
     protected void onDestroy() {
         disposeTask();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         super.onDestroy();
     }
 
