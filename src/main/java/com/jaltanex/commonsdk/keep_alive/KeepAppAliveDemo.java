@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.view.WindowManager;
 
-import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 跑步期间保活
@@ -20,7 +22,7 @@ public class KeepAppAliveDemo {
     private static final String WAKE_LOCK_TAG = "commonsdk:KeepAppAlive";
 
     private static PowerManager.WakeLock sWakeLock;
-    private static WeakReference<Activity> sOwner;
+    private static final Set<Activity> sOwners = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     public static synchronized void OnCreate(Activity activity) {
         if (activity == null) {
@@ -35,7 +37,7 @@ public class KeepAppAliveDemo {
                 sWakeLock.acquire();
             }
         }
-        sOwner = new WeakReference<>(activity);
+        sOwners.add(activity);
     }
 
     public static synchronized void onDestroy(Activity activity) {
@@ -43,14 +45,13 @@ public class KeepAppAliveDemo {
             return;
         }
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Only the activity that took the lock last releases it, so a screen that is going away
-        // does not end the keep-alive of the one that replaced it.
-        if (sOwner == null || sOwner.get() != activity) {
+        // The lock is released only when the last activity that took it goes away, so a screen
+        // that is going away does not end the keep-alive of another one that still runs.
+        if (!sOwners.remove(activity) || !sOwners.isEmpty()) {
             return;
         }
         if (sWakeLock != null && sWakeLock.isHeld()) {
             sWakeLock.release();
         }
-        sOwner = null;
     }
 }
