@@ -11,6 +11,8 @@ import com.cymenia.edu.ui.MainActivity;
 
 import org.junit.Test;
 
+import java.util.stream.Collectors;
+
 /** J16 全部课程 and enrolment, J17 withdrawal, from the 课程 tab. */
 public class AllCourseTest extends CourseTestCase {
 
@@ -23,8 +25,11 @@ public class AllCourseTest extends CourseTestCase {
         waitText("人数：2/30人");
         assertTrue(shows("教师：李老师"));
         assertTrue(shows("地点：排球馆"));
-        assertTrue(shows("上课：周(三,五) 09:00 - 10:30"));
-        assertTrue(shows("报名：周(三,五)"));
+        // the seed puts the course one and three days after today; week numbers start with Sunday as 1
+        String week = server.course("排球课").week.stream().map(n -> String.valueOf("日一二三四五六".charAt(n - 1)))
+                .collect(Collectors.joining(",", "周(", ")"));
+        assertTrue(shows("上课：" + week + " 09:00 - 10:30"));
+        assertTrue(shows("报名：" + week));
         TextView join = main.findViewById(R.id.m_tv_join_course);
         assertEquals("报名", join.getText().toString());
         click(join);
