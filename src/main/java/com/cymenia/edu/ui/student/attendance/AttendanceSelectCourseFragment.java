@@ -195,8 +195,8 @@ public class AttendanceSelectCourseFragment extends MySuportFragment {
                     @Override
                     public void onNext(MineCourseListResponse result) {
                         try {
-                            // A non-200 code is dropped silently. No message is shown, and the
-                            // list and page number stay unchanged.
+                            // A non-200 code is dropped silently. No message is shown, the list
+                            // stays unchanged, and a load-more page number is stepped back.
                             if (result.getCode() == 200) {
                                 final List<MineCourseListResponse.PageData.CourseData> list = result.getData().getRecords();
                                 if (list != null && list.size() > 0) {
@@ -217,6 +217,8 @@ public class AttendanceSelectCourseFragment extends MySuportFragment {
                                         showNoDataView();
                                     }
                                 }
+                            } else if (!mIsRefresh) {
+                                mRequestData.setPageNum(mRequestData.getPageNum() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -174,6 +174,7 @@ public class AllCourseFragment extends MineCourseFragment{
                                         showNoDataView();
                                 }
                             }else{
+                                if (!mIsRefresh) mRequestData.setPageNum(mRequestData.getPageNum() -1);
                                 showMessage(mineCourseListResponse.getMessage());
                             }
                         }catch (Exception e){

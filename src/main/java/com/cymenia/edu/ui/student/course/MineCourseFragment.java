@@ -265,6 +265,9 @@ public class MineCourseFragment extends MySuportFragment {
               }
             }
           } else {
+            if (!mIsRefresh) {
+              mRequestData.setPageNum(mRequestData.getPageNum()-1);
+            }
             showMessage(response.getMessage());
           }
         } catch (Exception ex) {

@@ -392,6 +392,9 @@ public class ExamListItemFragment extends MySuportFragment {
                                     }
                                 }
                             } else {
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                                 showMessage(responseData.getMessage()) ;
                             }
 

@@ -239,6 +239,8 @@ public class RunHistoryTermFragment extends RunHistoryWeekFragment {
                                 } else { //接口返回数据为空
                                     showNoDataView();
                                 }
+                            } else if (!mIsRefresh) {
+                                mRequestData.getRequest().setPageNum(request.getPageNum() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -340,6 +340,8 @@ public class RunHistoryWeekFragment extends MySuportFragment {
                                 } else {
                                     showNoDataView();
                                 }
+                            } else if (!mIsRefresh) {
+                                mRequestData.getRequest().setPageNum(requestData.getPageNum() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

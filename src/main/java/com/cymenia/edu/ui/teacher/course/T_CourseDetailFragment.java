@@ -345,6 +345,9 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
                                 //请求成功
                                 showCourseRecordInfo(userLoginResponse.getData().getRecords());
                             } else {
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                                 GlobalPopupUtil.showResponsePopupHint(getMyActivity(), userLoginResponse.getMessage());
                             }
                         } catch (Exception e) {

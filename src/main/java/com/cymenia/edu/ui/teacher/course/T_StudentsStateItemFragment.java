@@ -242,7 +242,8 @@ public class T_StudentsStateItemFragment extends MySuportFragment {
                     public void onNext(CourseRecordStudentResponse response) {
                         try {
                             int code = response.getCode();
-                            // Any code other than 200 leaves the list and page number untouched.
+                            // Any code other than 200 leaves the list untouched and steps a load-more
+                            // page back.
                             if (code == 200) {
                                 List<CourseRecordStudentResponse.PageData.StudentRecords> records = response.getData().getRecords();
                                 if (records != null && records.size() > 0) {
@@ -264,6 +265,8 @@ public class T_StudentsStateItemFragment extends MySuportFragment {
                                         showNoDataView();
                                     }
                                 }
+                            } else if (!mIsRefresh) {
+                                mRequestData.setPageNum(mRequestData.getPageNum() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -250,6 +250,9 @@ public class T_ExamManagerFragment extends MySuportFragment {
                                     }
                                 }
                             } else {
+                                if (!mIsRefresh) {
+                                    mRequestData.setPageNum(mRequestData.getPageNum() - 1);
+                                }
                                 showMessage(response.getMessage());
                             }
 

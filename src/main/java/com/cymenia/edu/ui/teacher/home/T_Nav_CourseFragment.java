@@ -184,7 +184,7 @@ public class T_Nav_CourseFragment extends MineCourseFragment {
                     @Override
                     public void onNext(MineCourseListResponse response) {
                         try {
-                            // A code other than 200 is ignored here; no message is shown.
+                            // A code other than 200 shows no message; a load-more page is stepped back.
                             if (response.getCode() == 200) {
                                 List<MineCourseListResponse.PageData.CourseData> list = response.getData().getRecords();
                                 if (list != null && list.size() > 0) {
@@ -205,6 +205,8 @@ public class T_Nav_CourseFragment extends MineCourseFragment {
                                         showNoDataView(R.drawable.iv_empty_no_data1, "暂无数据", "去新建",true);
                                     }
                                 }
+                            } else if (!mIsRefresh) {
+                                mRequestData.setPageNum(mRequestData.getPageNum() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
