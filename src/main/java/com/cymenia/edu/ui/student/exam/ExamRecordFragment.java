@@ -320,9 +320,10 @@ public class ExamRecordFragment extends MySuportFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // With items shown it reloads silently, reusing the current mIsRefresh and page. With
-        // none, autoRefresh goes through onRefresh and starts again from page 1.
+        // With items shown it reloads silently from page 1. With none, autoRefresh goes through
+        // onRefresh and starts again from page 1.
         if (mAdapter.getData() != null && mAdapter.getData().size() != 0) {
+            mIsRefresh = true;
             retryRefreshData();
         } else {
             refreshLayout.autoRefresh();
