@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.stream.Collectors;
 
-/** J16 全部课程 and enrolment, J17 withdrawal, from the 课程 tab. */
+/** 全部课程 and enrolment, withdrawal, from the 课程 tab. */
 public class AllCourseTest extends CourseTestCase {
 
     @Test

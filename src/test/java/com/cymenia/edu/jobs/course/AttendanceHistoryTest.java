@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** J20 上课记录: the student's own class records from the 课程 tab. */
+/** 上课记录: the student's own class records from the 课程 tab. */
 public class AttendanceHistoryTest extends CourseTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import backend.Store;
 
-/** J19 check-in: 首页 → 签到统计 → a course → 考勤打卡, with location fixes and the fingerprint. */
+/** Check-in: 首页 → 签到统计 → a course → 考勤打卡, with location fixes and the fingerprint. */
 public class AttendanceTest extends CourseTestCase {
 
     @Test

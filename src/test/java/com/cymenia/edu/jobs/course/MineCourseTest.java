@@ -11,7 +11,7 @@ import com.cymenia.edu.ui.MainActivity;
 
 import org.junit.Test;
 
-/** J18 我的课程 and a course's detail in class mode. */
+/** 我的课程 and a course's detail in class mode. */
 public class MineCourseTest extends CourseTestCase {
     /** 陈六, a student of the seed enrolled in no course. */
     private static final String NOT_ENROLLED = "13900000005";

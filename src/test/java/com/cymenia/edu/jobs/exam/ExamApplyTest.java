@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-/** J26 考试申请: the four tabs with paging, an exam's detail, applying and cancelling. */
+/** 考试申请: the four tabs with paging, an exam's detail, applying and cancelling. */
 public class ExamApplyTest extends ExamJobCase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
-/** J29 我的考试: scores grouped by date, the attempts of one exam, an attempt's result and its review. */
+/** 我的考试: scores grouped by date, the attempts of one exam, an attempt's result and its review. */
 public class ExamRecordTest extends ExamJobCase {
 
     @Test

@@ -10,7 +10,7 @@ import com.cymenia.edu.R;
 
 import org.junit.Test;
 
-/** J24 我的班级 and J25 我的主课 of a logged-in student. */
+/** 我的班级 and 我的主课 of a logged-in student. */
 public class MineClassTest extends ExamJobCase {
 
     @Test

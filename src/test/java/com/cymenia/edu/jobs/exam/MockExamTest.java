@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J28 模拟考试: a new paper of the type table's 91 questions, one answer, submit, the result; then 模拟成绩 (J29). */
+/** 模拟考试: a new paper of the type table's 91 questions, one answer, submit, the result; then 模拟成绩. */
 public class MockExamTest extends ExamJobCase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J27: taking a running exam from its detail to the result the server scored. */
+/** Taking a running exam from its detail to the result the server scored. */
 public class TakeExamTest extends ExamJobCase {
 
     @Test

@@ -20,7 +20,7 @@ import com.cymenia.edu.utils.MMKV_Utils;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2: the user agreement and privacy policy dialog on the login screen (text laid out as drawn, for taps on its links). */
+/** The user agreement and privacy policy dialog on the login screen (text laid out as drawn, for taps on its links). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgreementTest extends AppTestCase {
 

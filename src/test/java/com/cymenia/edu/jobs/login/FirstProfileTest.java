@@ -12,7 +12,7 @@ import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 
 import org.junit.Test;
 
-/** J5: a new user's first profile: name and number find the pre-registered student, 提交 binds it. */
+/** A new user's first profile: name and number find the pre-registered student, 提交 binds it. */
 public class FirstProfileTest extends AppTestCase {
 
     private static final String NEW_USER = "13900000077";

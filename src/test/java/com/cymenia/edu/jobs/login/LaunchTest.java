@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 
-/** J1: the splash's version check, its routing by the stored login, and the in-app upgrade. */
+/** The splash's version check, its routing by the stored login, and the in-app upgrade. */
 public class LaunchTest extends AppTestCase {
 
     private static final String APK = "application/vnd.android.package-archive";

@@ -21,7 +21,7 @@ import com.hacknife.loginsharepay.model.Type;
 
 import org.junit.Test;
 
-/** J4: QQ sign-in of an account without a mobile: the bind screen binds the number and logs in. */
+/** QQ sign-in of an account without a mobile: the bind screen binds the number and logs in. */
 public class QqLoginTest extends AppTestCase {
 
     private static final String QQ_USER = "{\"ret\":0,\"openid\":\"QQ-OPENID-77\",\"nickname\":\"小张\","

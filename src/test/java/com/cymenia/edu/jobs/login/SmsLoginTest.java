@@ -18,7 +18,7 @@ import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 
 import org.junit.Test;
 
-/** J3: phone number and the SMS code the server issued log a registered student in. */
+/** Phone number and the SMS code the server issued log a registered student in. */
 public class SmsLoginTest extends AppTestCase {
 
     @Test

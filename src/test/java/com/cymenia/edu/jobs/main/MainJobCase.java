@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the main-screen and 我的 jobs (J6-J15). */
+/** Shared steps of the main-screen and 我的 jobs. */
 abstract class MainJobCase extends AppTestCase {
 
     /**

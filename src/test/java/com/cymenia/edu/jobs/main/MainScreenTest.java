@@ -10,7 +10,7 @@ import com.cymenia.edu.utils.MMKV_Utils;
 
 import org.junit.Test;
 
-/** J6: the main screen keeps the login fresh, stores the current term and picks the home by role. */
+/** The main screen keeps the login fresh, stores the current term and picks the home by role. */
 public class MainScreenTest extends MainJobCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
-/** J8: opening a notification leads to 消息 on the next return to the main screen; paging and empty view. */
+/** Opening a notification leads to 消息 on the next return to the main screen; paging and empty view. */
 public class MessageTest extends MainJobCase {
 
     private void addMessages(int count) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** J9 我的 tab, J12 settings, J13 about, J14 feedback. */
+/** 我的 tab, settings, about, feedback. */
 public class MineTest extends MainJobCase {
 
     @Test

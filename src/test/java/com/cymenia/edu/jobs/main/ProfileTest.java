@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import backend.Store;
 
-/** J10 edit profile, J11 change avatar (MineInfoFragment). */
+/** Editing the profile and changing the avatar (MineInfoFragment). */
 public class ProfileTest extends MainJobCase {
     private static final String LISI = "13900000003";
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
-/** J7: class reminders as local notifications, and the 设置 switch that turns them off. */
+/** Class reminders as local notifications, and the 设置 switch that turns them off. */
 public class ReminderTest extends MainJobCase {
     private static final String KEY = "sp_local_setting_notification_key";
 
@@ -73,7 +73,7 @@ public class ReminderTest extends MainJobCase {
         assertEquals(0, notifications().size());
     }
 
-    /** Issue 5: the setting stored through MMKV_Utils is read back by a new instance. */
+    /** The setting stored through MMKV_Utils is read back by a new instance. */
     @Test
     public void settingStoredThroughMmkvUtilsIsReadBackByANewInstance() throws Exception {
         Field instance = MMKV_Utils.class.getDeclaredField("mInstance");

@@ -17,7 +17,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** J15: the statistics chart of the account 13800000000: students and teachers active per day. */
+/** The statistics chart of the account 13800000000: students and teachers active per day. */
 public class StatisticsTest extends MainJobCase {
     private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM/dd");
 

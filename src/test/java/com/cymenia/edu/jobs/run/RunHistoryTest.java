@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J23: 首页 → 成绩查看 → 跑步 (week, month, term) and 其它, against the seeded records of 张三. */
+/** 首页 → 成绩查看 → 跑步 (week, month, term) and 其它, against the seeded records of 张三. */
 public class RunHistoryTest extends AppTestCase {
     private static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM/dd");

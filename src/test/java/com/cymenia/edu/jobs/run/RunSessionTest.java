@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J21 running session and J22 timed exercise session, from 首页 → 开始跑步. */
+/** A running session and a timed exercise session, from 首页 → 开始跑步. */
 public class RunSessionTest extends AppTestCase {
     /** The seed's 长跑课 and 健身走课 points; 0.001° of latitude is about 111 m. */
     private static final double RUN_LAT = 30.2741, RUN_LON = 120.1551, KEEP_LAT = 30.275, KEEP_LON = 120.156;

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 import backend.Store;
 
-/** J30: the teacher's classes, creating and editing one. J31: a class's students and one's history. */
+/** The teacher's classes, creating and editing one; a class's students and one's history. */
 public class TeacherClassesTest extends TeacherTestCase {
 
     private Store.Clazz clazz(String name) {

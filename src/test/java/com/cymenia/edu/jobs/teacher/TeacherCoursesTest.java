@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** J34: the published courses, a course's attendance analysis, a session's students by state. */
+/** The published courses, a course's attendance analysis, a session's students by state. */
 public class TeacherCoursesTest extends TeacherTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import backend.Store;
 
-/** J32: publishing a course through the form, its time and location screens. J33: editing one. */
+/** Publishing a course through the form, its time and location screens; editing one. */
 public class TeacherPublishCourseTest extends TeacherTestCase {
 
     @Test
