@@ -336,19 +336,19 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
                 .compose(RxLifecycleUtils.bindToLifecycle((IView) T_CourseDetailFragment.this))
                 .subscribe(new ErrorHandleSubscriber<CourseRecordResponse>(mRxErrorHandler) {
                     @Override
-                    public void onNext(CourseRecordResponse userLoginResponse) {
+                    public void onNext(CourseRecordResponse courseRecordResponse) {
                         try {
-                            int code = userLoginResponse.getCode();
+                            int code = courseRecordResponse.getCode();
                             // Only code 200 counts as success. Any other code shows the server
                             // message and leaves the list as it was.
                             if (code == 200) {
                                 //请求成功
-                                showCourseRecordInfo(userLoginResponse.getData().getRecords());
+                                showCourseRecordInfo(courseRecordResponse.getData().getRecords());
                             } else {
                                 if (!mIsRefresh) {
                                     mRequestData.setPageNum(mRequestData.getPageNum() - 1);
                                 }
-                                GlobalPopupUtil.showResponsePopupHint(getMyActivity(), userLoginResponse.getMessage());
+                                GlobalPopupUtil.showResponsePopupHint(getMyActivity(), courseRecordResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -430,10 +430,10 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
 
             //设置图标
             if (abnormalCount == 0 && absentCount == 0) {
-                setData33(2, 1, absentCount);
+                setPieChartData(2, 1, absentCount);
             } else {
                 //传入数据 只有两个分类 正常 异常
-                setData33(2, abnormalCount, absentCount);
+                setPieChartData(2, abnormalCount, absentCount);
             }
 
             mTvStudentAllCount.setText(allCount + "人");
@@ -508,7 +508,7 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
         legend.setDrawInside(false);
         legend.setEnabled(false);
         // Draws an initial two-slice chart with zero values until real counts arrive.
-        setData33(2, 0, 0);
+        setPieChartData(2, 0, 0);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
      * labeled 不合格. Colors go to slices in order, so with two slices only the first two colors
      * apply.
      */
-    private void setData33(int count, int healthyCount, int absentCount) {
+    private void setPieChartData(int count, int healthyCount, int absentCount) {
 
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
