@@ -258,16 +258,16 @@ public class ExamRecordDetailFragment extends MySuportFragment {
 
             String dateKey;
             List<ExamRecordDetailResponse.ExamRecordDetailData> mHeaderList;
-            for (ExamRecordDetailResponse.ExamRecordDetailData licensedPeopleData : data) {
+            for (ExamRecordDetailResponse.ExamRecordDetailData recordData : data) {
                 // The key carries month and day only, so the same day in different years shares
                 // one header.
-                dateKey = TimeUtils.millis2String(TimeUtils.string2Millis(licensedPeopleData.getFinishDate()), TimeUtils.DEFAULT_FORMAT_md);
+                dateKey = TimeUtils.millis2String(TimeUtils.string2Millis(recordData.getFinishDate()), TimeUtils.DEFAULT_FORMAT_md);
                 if (!mMap.containsKey(dateKey) || mMap.get(dateKey) == null) {
                     mMap.put(dateKey, new ArrayList<>());
                 }
 
                 mHeaderList = mMap.get(dateKey);
-                mHeaderList.add(licensedPeopleData);
+                mHeaderList.add(recordData);
             }
 
             //类型 1 为标题，2 为内容
@@ -284,8 +284,8 @@ public class ExamRecordDetailFragment extends MySuportFragment {
 
                 mHeaderList = mMap.get(key);
                 if (mHeaderList != null && mHeaderList.size() > 0) {
-                    for (ExamRecordDetailResponse.ExamRecordDetailData licensedPeopleData : mHeaderList) {
-                        mList.add(new PinnedHeaderEntity<>(licensedPeopleData, 2, key));
+                    for (ExamRecordDetailResponse.ExamRecordDetailData recordData : mHeaderList) {
+                        mList.add(new PinnedHeaderEntity<>(recordData, 2, key));
                     }
                 }
             }
