@@ -1,6 +1,5 @@
 package com.cymenia.edu.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,11 +164,11 @@ public class StartActivity extends MySupportActivity {
                             // permanent denials go straight to the next screen.
                             if (showNeverDialogCount == 0) {
                                 showNeverDialogCount++;
-                                mPermissionPopup = GlobalPopupUtil.showResponsePopupSelect((Activity) context, "请跳转设置界面赋予存储权限,以保证App能正常运行。", new OnConfirmListener() {
+                                mPermissionPopup = GlobalPopupUtil.showResponsePopupSelect(context, "请跳转设置界面赋予存储权限,以保证App能正常运行。", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         mPermissionRequesting = false;
-                                        XXPermissions.startPermissionActivity((Activity) context, permissions);
+                                        XXPermissions.startPermissionActivity(context, permissions);
                                     }
                                 }, new OnCancelListener() {
                                     @Override
@@ -183,7 +182,7 @@ public class StartActivity extends MySupportActivity {
                         } else {
                             // An ordinary denial can be retried any number of times through the
                             // confirm button.
-                            mPermissionPopup = GlobalPopupUtil.showResponsePopupSelect((Activity) context, "请赋予存储权限以保证App能正常运行。", new OnConfirmListener() {
+                            mPermissionPopup = GlobalPopupUtil.showResponsePopupSelect(context, "请赋予存储权限以保证App能正常运行。", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     requestExternalPermissions();
