@@ -73,9 +73,9 @@ public class DisposeGlobalTaskService extends BaseService {
      * string, positions 0 to 10 and 16 to 18 are kept. A first string shorter than 11 characters
      * throws, which the caller catches.
      */
-    private long replaceCourseTime(String startTimeStr, String startTimeStr1) {
+    private long replaceCourseTime(String startTimeStr, String courseTime) {
         StringBuilder startTimeSB = new StringBuilder(startTimeStr);
-        startTimeSB.replace(11, 16, startTimeStr1);
+        startTimeSB.replace(11, 16, courseTime);
         startTimeStr = startTimeSB.toString();
         long starTimeLong = TimeUtils.string2Millis(startTimeStr);
         Timber.e("打印 替换完成的时间 " + startTimeStr);
