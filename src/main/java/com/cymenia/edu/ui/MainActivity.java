@@ -26,6 +26,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.cymenia.edu.R;
 import com.cymenia.edu.bean.response.UpdateVersionResponse;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.message.MessageActivity;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -172,7 +173,7 @@ public class MainActivity extends MySupportActivity {
                         UpdateVersionResponse updateVersionResponse = mGson.fromJson(jsonObject, UpdateVersionResponse.class);
                         Timber.e("打印  updateVersionResponse " + updateVersionResponse.getData());
                         // Any other code leaves mUpdateData null, so the next resume asks again.
-                        if (updateVersionResponse.getCode() == 200) {
+                        if (updateVersionResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             mUpdateData = updateVersionResponse.getData();
                             showUpApk();
                         }

@@ -37,6 +37,7 @@ import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.service.DisposeGlobalTaskService;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.home.HomeAppFragment;
 import com.cymenia.edu.ui.teacher.home.T_HomeAppFragment;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
@@ -219,7 +220,7 @@ public class MainFragment extends MySuportFragment {
                         try{
                             Timber.d("treamListResponse:"+mGson.toJson(treamListResponse));
 
-                            if(treamListResponse.getCode()==200){//获取成功
+                            if(treamListResponse.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){//获取成功
 
                                 //取列表最后一条数据作为当前学期
                                 List<TreamListResponse.TramData> tramData = treamListResponse.getData();
@@ -475,7 +476,7 @@ public class MainFragment extends MySuportFragment {
                                             GlobalResponseData requestTokenR = mGson.fromJson(requestTokenJson, GlobalResponseData.class);
                                             UserInfoResponse userInfoR = mGson.fromJson(userInfoJson, UserInfoResponse.class);
 
-                                            if (requestTokenR.getCode() == 200 && userInfoR.getCode() == 200) {
+                                            if (requestTokenR.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE && userInfoR.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                                 UserInfo data = userInfoR.getData();
                                                 // Any non-empty token replaces the one in the fresh
                                                 // user info before it is saved.

@@ -31,6 +31,7 @@ import com.cymenia.edu.bean.data.UserLocalSetting;
 import com.cymenia.edu.bean.response.UpdateVersionResponse;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.login.InitUserInfoActivity;
 import com.cymenia.edu.ui.login.LoginActivity;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
@@ -280,7 +281,7 @@ public class StartActivity extends MySupportActivity {
                             Timber.e("打印  updateVersionResponse " + updateVersionResponse.getData());
                             // A 200 response stores the data and stops polling before permissions
                             // are asked, so later ticks cannot repeat the flow.
-                            if (updateVersionResponse.getCode() == 200) {
+                            if (updateVersionResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 mUpdateData = updateVersionResponse.getData();
                                 stopRequestDispose();
                                 requestExternalPermissions();

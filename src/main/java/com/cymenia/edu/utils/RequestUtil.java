@@ -15,6 +15,7 @@ import com.cymenia.edu.bean.response.ExamMockQuestionResponse;
 import com.cymenia.edu.bean.response.ExamQuestionListResponse;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,7 +66,7 @@ public class RequestUtil {
                         try {
 
 
-                            if (examListResponseData.getCode() == 200) {
+                            if (examListResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
 
                                 onResponseCallback.onSuccess(examListResponseData);
                             } else {
@@ -108,7 +109,7 @@ public class RequestUtil {
                 // There is no try/catch here. A non-200 code only shows the message:
                 // onResponseError and onError are never called from this method.
                 ExamQuestionListResponse examQuestionListResponse = appComponent.gson().fromJson(jsonObject, ExamQuestionListResponse.class);
-                if (examQuestionListResponse.getCode() == 200) {
+                if (examQuestionListResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     onResponseCallback.onSuccess(examQuestionListResponse);
                 } else {
                     iView.showMessage(examQuestionListResponse.getMessage());
@@ -131,7 +132,7 @@ public class RequestUtil {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         ExamMockQuestionResponse examMockQuestionResponse = appComponent.gson().fromJson(jsonObject, ExamMockQuestionResponse.class);
-                        if (examMockQuestionResponse.getCode() == 200) {
+                        if (examMockQuestionResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             onResponseCallback.onSuccess(examMockQuestionResponse);
                         } else {
                             iView.showMessage(examMockQuestionResponse.getMessage());
@@ -157,7 +158,7 @@ public class RequestUtil {
                         try {
                             // The result is parsed into the same type as the mock-exam detail.
                             ExamMockQuestionResponse examMockQuestionResponse = appComponent.gson().fromJson(jsonObject, ExamMockQuestionResponse.class);
-                            if (examMockQuestionResponse.getCode() == 200) {
+                            if (examMockQuestionResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 onResponseCallback.onSuccess(examMockQuestionResponse);
                             } else {
                                 iView.showMessage(examMockQuestionResponse.getMessage());
@@ -186,7 +187,7 @@ public class RequestUtil {
                             // A non-200 code only shows the message. Parse or callback exceptions
                             // are printed and swallowed.
                             ExamQuestionListResponse examQuestionListResponse = appComponent.gson().fromJson(jsonObject, ExamQuestionListResponse.class);
-                            if (examQuestionListResponse.getCode() == 200) {
+                            if (examQuestionListResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 onResponseCallback.onSuccess(examQuestionListResponse);
                             } else {
                                 iView.showMessage(examQuestionListResponse.getMessage());
@@ -216,7 +217,7 @@ public class RequestUtil {
 
                             ExamDetaiEntity examDetaiEntity = appComponent.gson().fromJson(jsonObject, ExamDetaiEntity.class);
 
-                            if (examDetaiEntity.getCode() == 200) {
+                            if (examDetaiEntity.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 onResponseCallback.onSuccess(examDetaiEntity);
                             } else {
                                 onResponseCallback.onResponseError(examDetaiEntity);

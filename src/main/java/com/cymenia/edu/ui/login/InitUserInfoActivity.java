@@ -39,6 +39,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.ui.MainActivity;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.cymenia.edu.widget.MyTextWatcher;
@@ -202,7 +203,7 @@ public class InitUserInfoActivity extends MySupportActivity {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         FindTempStudentResponse findTempStudentResponse = mGson.fromJson(jsonObject, FindTempStudentResponse.class);
-                        if (findTempStudentResponse.getCode() == 200) {
+                        if (findTempStudentResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             // Only a 200 reply stores the match. submitUserInfo refuses to submit
                             // until this field is set.
                             mFindTempStudentData = findTempStudentResponse.getData();
@@ -338,7 +339,7 @@ public class InitUserInfoActivity extends MySupportActivity {
             public void onNext(JsonObject jsonObject) {
                 try {
                     GlobalResponseData globalResponseData = mGson.fromJson(jsonObject, GlobalResponseData.class);
-                    if (globalResponseData.getCode() == 200) {
+                    if (globalResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                         // After a successful bind, the profile is fetched again before moving on,
                         // so the saved data reflects the binding.
                         requestUserInfo();
@@ -362,7 +363,7 @@ public class InitUserInfoActivity extends MySupportActivity {
             public void onNext(JsonObject jsonObject) {
                 try {
                     UserInfoResponse userInfoResponse = mGson.fromJson(jsonObject, UserInfoResponse.class);
-                    if (userInfoResponse.getCode() == 200) {
+                    if (userInfoResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                         showMessage("提交成功!");
                         //取出本地保存的token和deviceId，重新组装用户信息存入
                         UserInfo loginData = GlobalDataParseHubUtil.getLoginData(InitUserInfoActivity.this);
@@ -449,7 +450,7 @@ public class InitUserInfoActivity extends MySupportActivity {
             @Override
             public void onNext(GlobalResponseData globalResponseData) {
                 try {
-                    if (globalResponseData.getCode() == 200) {
+                    if (globalResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                         showMessage("设置成功!");
                         // The stored login data is written back unchanged after a successful
                         // update.
@@ -486,7 +487,7 @@ public class InitUserInfoActivity extends MySupportActivity {
         RxUtils.applySchedulersNormal(this, "").apply(schoolListReaponseObservable).subscribe(new ErrorHandleSubscriber<SchoolListReaponse>(mRxErrorHandler) {
             @Override
             public void onNext(SchoolListReaponse schoolListReaponse) {
-                if (schoolListReaponse.getCode() == 200) {
+                if (schoolListReaponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     List<SchoolListReaponse.SchoolData> schoolDataList = schoolListReaponse.getData();
                     selectSchoolOptionPicker(schoolDataList);
                 } else {
@@ -552,7 +553,7 @@ public class InitUserInfoActivity extends MySupportActivity {
 
             @Override
             public void onNext(MineClassListResponse mineClassListResponse) {
-                if (mineClassListResponse.getCode() == 200) {
+                if (mineClassListResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
 
                     List<ClassData> classDataList = mineClassListResponse.getData();
                     selectClassOptionPicker(classDataList);

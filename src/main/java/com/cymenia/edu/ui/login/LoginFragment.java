@@ -40,6 +40,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.ui.MainActivity;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.mine.MineAboutUserPrivacyActivity;
 import com.cymenia.edu.ui.student.mine.MineAboutUserProtocolActivity;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
@@ -408,7 +409,7 @@ public class LoginFragment extends MySuportFragment implements OnLoginSharePayLi
                     public void onNext(JsonObject jsonObject) {
                         try {
                             GlobalResponseData gd = mGson.fromJson(jsonObject, GlobalResponseData.class);
-                            if (gd.getCode() == 200) {
+                            if (gd.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 String token = gd.getData() + "";
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setToken(token);
@@ -443,7 +444,7 @@ public class LoginFragment extends MySuportFragment implements OnLoginSharePayLi
                     public void onNext(JsonObject jsonObject) {
                         try {
                             UserInfoResponse ur = mGson.fromJson(jsonObject, UserInfoResponse.class);
-                            if (ur.getCode() == 200) {
+                            if (ur.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 showMessage("登录成功!");
                                 UserInfo userInfo = ur.getData();
                                 userInfo.setToken(token);
@@ -501,7 +502,7 @@ public class LoginFragment extends MySuportFragment implements OnLoginSharePayLi
                                 mTvRqSmsVerifyCode.setEnabled(true);
                                 Timber.e("打印  json  " + mGson.toJson(jsonObject));
                                 GlobalResponseData gd = mGson.fromJson(jsonObject, GlobalResponseData.class);
-                                if (gd.getCode() == 200) {
+                                if (gd.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                     mRequestBoolean = true;
                                     showBtnLoginState();
                                     // Disposes any countdown still running, so two timers never
@@ -607,7 +608,7 @@ public class LoginFragment extends MySuportFragment implements OnLoginSharePayLi
                     public void onNext(JsonObject jsonObject) {
                         try {
                             ThreeLoginResponse tld = mGson.fromJson(jsonObject, ThreeLoginResponse.class);
-                            if (tld.getCode() == 200) {
+                            if (tld.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 String token = tld.getData().getToken();
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setToken(token);

@@ -27,6 +27,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.ui.MainActivity;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.cymenia.edu.utils.IdCardCheckUtil;
@@ -252,7 +253,7 @@ public class ThreeBindInfoFragment extends MySuportFragment {
                                         mGson.fromJson(jsonObject, GlobalResponseData.class);
                                 // Any code other than 200 shows the server message, and the button
                                 // stays enabled from the line above.
-                                if (responseData.getCode() == 200) {
+                                if (responseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                     //请求成功
                                     mRequestBoolean = true;
                                     showBtnLoginState();
@@ -381,7 +382,7 @@ public class ThreeBindInfoFragment extends MySuportFragment {
                         try {
                         UserInfoResponse userInfoResponse =
                                 mGson.fromJson(jsonObject, UserInfoResponse.class);
-                        if (userInfoResponse.getCode() == 200) {
+                        if (userInfoResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             showMessage("登录成功!");
                             //保存用户信息
                             UserInfo userInfo = userInfoResponse.getData();

@@ -31,6 +31,7 @@ import com.cymenia.edu.bean.request.GlobalRequestListData;
 import com.cymenia.edu.bean.response.MessageDataResponse;
 import com.cymenia.edu.ui.adapter.MessageAdapter;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -194,7 +195,7 @@ public class MessageFragment extends MySuportFragment{
                     public void onNext(MessageDataResponse jsonResponse) {
                         try {
                             //数据加载成功 返回code 为200
-                            if (jsonResponse.getCode() == 200) {
+                            if (jsonResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<MessageDataResponse.PageData.MessageData> resultDatas = jsonResponse.getData().getRecords();
                                 // An empty or null page means the end of the list on load-more, or
                                 // no messages at all on refresh.

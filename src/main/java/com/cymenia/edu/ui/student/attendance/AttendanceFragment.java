@@ -58,6 +58,7 @@ import com.cymenia.edu.bean.response.AttendanceRecrodResponse;
 import com.cymenia.edu.bean.response.GlobalResponseData;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.cymenia.edu.utils.LocationUtils;
@@ -931,7 +932,7 @@ public class AttendanceFragment extends MySuportFragment {
                     @Override
                     public void onNext(GlobalResponseData data) {
 
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             findEndAttendanceRecordInfo(false);
                             GlobalPopupUtil.showResponsePopupHint(getMyActivity(), "打卡成功");
                         } else {
@@ -961,7 +962,7 @@ public class AttendanceFragment extends MySuportFragment {
                     @Override
                     public void onNext(AttendanceRecrodResponse data) {
 
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             mAttendAnceRecord = data.getData();
                             if (mAttendAnceRecord == null) {
                                 mAttendAnceRecord = new AttendanceRecrodResponse.AttendanceRecordData();
@@ -1136,7 +1137,7 @@ public class AttendanceFragment extends MySuportFragment {
                     @Override
                     public void onNext(AttendanceRecrodResponse data) {
 
-                        if (data.getCode() != 200) {
+                        if (data.getCode() != DomainAPI.GLOBAL_SUCCESS_CODE) {
                             GlobalPopupUtil.showResponsePopupHint(getMyActivity(), data.getMessage());
                         }
 

@@ -29,6 +29,7 @@ import com.cymenia.edu.bean.response.CourseHistoryDetailListResponse;
 import com.cymenia.edu.bean.response.CourseRecordsData;
 import com.cymenia.edu.ui.adapter.AttendanceHistoryAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener;
@@ -215,7 +216,7 @@ public class AttendanceHisoryFragment extends MySuportFragment {
                         try {
                             // A non-200 code shows the server message. The list is kept, and a
                             // load-more page number is rolled back.
-                            if (result.getCode() == 200) {
+                            if (result.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 final List<CourseRecordsData> list = result.getData().getRecords();
                                 if (list != null && list.size() > 0) {
                                     disposeAttendanceHisoryList(list);

@@ -31,6 +31,7 @@ import com.cymenia.edu.bean.request.GlobalRequestListData;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.adapter.AttendanceSelectCourseAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -197,7 +198,7 @@ public class AttendanceSelectCourseFragment extends MySuportFragment {
                         try {
                             // A non-200 code is dropped silently. No message is shown, the list
                             // stays unchanged, and a load-more page number is stepped back.
-                            if (result.getCode() == 200) {
+                            if (result.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 final List<MineCourseListResponse.PageData.CourseData> list = result.getData().getRecords();
                                 if (list != null && list.size() > 0) {
                                     if (mIsRefresh) {

@@ -15,6 +15,7 @@ import com.cymenia.edu.R;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -138,7 +139,7 @@ public class AllCourseFragment extends MineCourseFragment{
                     @Override
                     public void onNext(MineCourseListResponse mineCourseListResponse) {
                         try {
-                            if (mineCourseListResponse.getCode() == 200){
+                            if (mineCourseListResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE){
                                 List<MineCourseListResponse.PageData.CourseData> courseDataList =mineCourseListResponse.getData().getRecords();
                                 if (courseDataList!=null && courseDataList.size() > 0){
                                     for (MineCourseListResponse.PageData.CourseData c:courseDataList){

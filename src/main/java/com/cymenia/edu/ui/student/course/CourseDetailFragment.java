@@ -36,6 +36,7 @@ import com.cymenia.edu.bean.response.CourseDataResponse;
 import com.cymenia.edu.bean.response.CourseJoinResponse;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.attendance.AttendanceFragment;
 import com.cymenia.edu.ui.student.run.RunStartHintFragment;
 import com.cymenia.edu.ui.student.run.RuningActivity;
@@ -173,7 +174,7 @@ public class CourseDetailFragment extends MySuportFragment {
             @Override
             public void onNext(JsonObject jsonObject) {
                 CourseDataResponse courseJoinResponse = mGson.fromJson(jsonObject, CourseDataResponse.class);
-                if (courseJoinResponse.getCode() == 200) {
+                if (courseJoinResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     //请求课程 信息
                     if (null != mCourseData) {
                         MineCourseListResponse.PageData.CourseData data = courseJoinResponse.getData();
@@ -437,7 +438,7 @@ public class CourseDetailFragment extends MySuportFragment {
         RxUtils.applySchedulersNormal(this, "").apply(observable).subscribe(new ErrorHandleSubscriber<AttendanceRecrodResponse>(mRxErrorHandler) {
             @Override
             public void onNext(AttendanceRecrodResponse recrodResponse) {
-                if (recrodResponse.getCode() == 200) {
+                if (recrodResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     AttendanceRecrodResponse.AttendanceRecordData data = recrodResponse.getData();
                     // A missing record is treated like a record with no start time, so the user is
                     // sent to check in first.
@@ -542,7 +543,7 @@ public class CourseDetailFragment extends MySuportFragment {
             @Override
             public void onNext(JsonObject jsonObject) {
                 CourseJoinResponse courseJoinResponse = mGson.fromJson(jsonObject, CourseJoinResponse.class);
-                if (courseJoinResponse.getCode() == 200) {
+                if (courseJoinResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     String hint = "";
 
                     // The status has not been changed yet at this point, so "3" here means the

@@ -34,6 +34,7 @@ import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.adapter.MineCourseAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -245,7 +246,7 @@ public class MineCourseFragment extends MySuportFragment {
       @Override
       public void onNext(MineCourseListResponse response) {
         try{
-          if (response.getCode() == 200) {
+          if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
             MineCourseListResponse.PageData pageData = response.getData() ;
             List<MineCourseListResponse.PageData.CourseData> records = pageData.getRecords() ;
             // A null or empty page means no data on refresh, and the end of the list on load-more.

@@ -32,6 +32,7 @@ import com.cymenia.edu.bean.response.ExamQuestionListResponse;
 import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.bean.response.GlobalResponseData;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.ExamDisposeUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.cymenia.edu.utils.MMKV_Utils;
@@ -356,7 +357,7 @@ public class ExamDetailFragment extends MySuportFragment {
                 GlobalResponseData globalResponseData = mGson.fromJson(jsonObject, GlobalResponseData.class);
                 // On code 200 the detail is reloaded so the status, buttons and counts redraw. Any
                 // other code only shows the server message.
-                if (globalResponseData.getCode() == 200) {
+                if (globalResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     requestRxamDetail();
                 } else {
                     showMessage(globalResponseData.getMessage());
@@ -381,7 +382,7 @@ public class ExamDetailFragment extends MySuportFragment {
                         GlobalResponseData globalResponseData = mGson.fromJson(jsonObject, GlobalResponseData.class);
                         // On success the result popup shows first, then the detail is reloaded so
                         // the page switches to the entered state.
-                        if (globalResponseData.getCode() == 200) {
+                        if (globalResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             GlobalPopupUtil.showGlobalStatusPopup(getMyActivity(), "报名成功", getResources().getString(R.string.exam_apply_success_message), true);
                             requestRxamDetail();
                         } else {
@@ -408,7 +409,7 @@ public class ExamDetailFragment extends MySuportFragment {
             @Override
             public void onNext(JsonObject jsonObject) {
                 ExamDetaiEntity examDetaiEntity = mGson.fromJson(jsonObject, ExamDetaiEntity.class);
-                if (examDetaiEntity.getCode() == 200) {
+                if (examDetaiEntity.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                     mExamEntity = examDetaiEntity.getData();
                     showExamInfo();
                 } else {

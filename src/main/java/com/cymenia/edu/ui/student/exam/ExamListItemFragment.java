@@ -35,6 +35,7 @@ import com.cymenia.edu.bean.response.ExamListResponseData;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.adapter.ExamListAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -367,7 +368,7 @@ public class ExamListItemFragment extends MySuportFragment {
                         try {
                             // Only code 200 updates rows. Any other code shows the server message
                             // and leaves the list as it was.
-                            if (responseData.getCode() == 200) {
+                            if (responseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<ExamEntity> list = responseData.getData().getRecords() ;
 
                                 if (list != null && list.size() > 0) {

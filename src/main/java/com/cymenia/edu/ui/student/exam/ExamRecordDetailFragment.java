@@ -34,6 +34,7 @@ import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.adapter.ExamRecordDetailAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.ruffian.library.widget.RTextView;
@@ -212,7 +213,7 @@ public class ExamRecordDetailFragment extends MySuportFragment {
                         ExamRecordDetailResponse baseResponse = mGson.fromJson(jsonObject, ExamRecordDetailResponse.class);
                         // On any non-200 code only the server message is shown and the list is
                         // left as it was.
-                        if (baseResponse.getCode() == 200) {
+                        if (baseResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             List<ExamRecordDetailResponse.ExamRecordDetailData> data = baseResponse.getData();
                             // An empty result clears the list and shows the empty view, whether it
                             // came from refresh or load more.

@@ -34,6 +34,7 @@ import com.cymenia.edu.bean.request.GlobalRequestListData;
 import com.cymenia.edu.bean.response.ExamRecordResponse;
 import com.cymenia.edu.ui.adapter.ExamRecordAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.ruffian.library.widget.RTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -216,7 +217,7 @@ public class ExamRecordFragment extends MySuportFragment {
                     public void onNext(JsonObject jsonObject) {
                         try {
                             ExamRecordResponse baseResponse = mGson.fromJson(jsonObject, ExamRecordResponse.class);
-                            if (baseResponse.getCode() == 200) {
+                            if (baseResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 // Null records count as empty. A null data object throws and is
                                 // caught below.
                                 List<ExamRecordResponse.ExamRecordData> data = baseResponse.getData().getRecords();

@@ -15,6 +15,7 @@ import com.cymenia.edu.bean.response.ExamMockRecordListResponse;
 import com.cymenia.edu.bean.response.ExamRecordDetailResponse;
 import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -144,7 +145,7 @@ public class ExamRecordMockDetailFragment extends ExamRecordDetailFragment {
                             ExamMockRecordListResponse response = mGson.fromJson(jsonObject, ExamMockRecordListResponse.class);
                             // Only code 200 counts as success. Any other code just shows the
                             // server message.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<ExamRecordDetailResponse.ExamRecordDetailData> recordList = response.getData().getRecords();
                                 if (recordList != null && recordList.size() > 0) {
                                     disposeExamRecordDetaiHeader(recordList);

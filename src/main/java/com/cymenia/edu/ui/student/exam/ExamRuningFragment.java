@@ -33,6 +33,7 @@ import com.cymenia.edu.bean.request.ExamQuestionSubmitData;
 import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.ui.adapter.ExamRuningVpLayout1Adapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.dialog.ExamQuestionItemPopupView;
 import com.cymenia.edu.utils.CountDownTimeUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -285,7 +286,7 @@ public class ExamRuningFragment extends MySuportFragment {
                 // record id as an int.
                 int returnCode = code.getAsInt();
                 String returnMessage = message.getAsString();
-                if (returnCode == 200) {
+                if (returnCode == DomainAPI.GLOBAL_SUCCESS_CODE) {
                   JsonElement data = jsonObject.get("data");
                   int recordId = data.getAsInt();
 

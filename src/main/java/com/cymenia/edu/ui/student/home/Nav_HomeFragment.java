@@ -37,6 +37,7 @@ import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.attendance.AttendanceSelectCourseFragment;
 import com.cymenia.edu.ui.student.exam.ExamDetailFragment;
 import com.cymenia.edu.ui.student.exam.ExamInformFragment;
@@ -468,7 +469,7 @@ public class Nav_HomeFragment extends MySuportFragment {
                     public void onNext(JsonObject jsonObject) {
                         ExamMockQuestionResponse examMockQuestionResponse = mGson.fromJson(jsonObject, ExamMockQuestionResponse.class);
                         // getData() is used without a null check whenever the code is 200.
-                        if (examMockQuestionResponse.getCode() == 200) {
+                        if (examMockQuestionResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             // A mock run has no ExamEntity. It carries its own start time and
                             // question list.
                             ExamRunData examRunData = ExamRunData.builder()

@@ -28,6 +28,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.exam.ExamRecordFragment;
 import com.cymenia.edu.ui.student.mine.MineAboutFragment;
 import com.cymenia.edu.ui.student.mine.MineFeedBackFragment;
@@ -153,7 +154,7 @@ public class Nav_MineFragment extends MySuportFragment {
                         Timber.e("打印  onNext " + mUserInfoResponse);
                         // Any code other than 200 leaves the screen as it is. Errors from the
                         // request itself go to the shared RxErrorHandler.
-                        if (mUserInfoResponse.getCode() == 200) {
+                        if (mUserInfoResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             UserInfo loginData = GlobalDataParseHubUtil.getLoginData(getMyActivity());
                             UserInfo mData = mUserInfoResponse.getData();
                             // Puts the token from the stored login data onto the object being

@@ -39,6 +39,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.adapter.MineClassStudentsAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.ruffian.library.widget.RTextView;
@@ -170,7 +171,7 @@ public class MineClassFragment extends MySuportFragment {
                         MineClassDetailReaponse mineClassDetailReaponse = mGson.fromJson(jsonObject, MineClassDetailReaponse.class);
                         // Only code 200 updates the header. Other codes are dropped here, and
                         // transport errors go to mRxErrorHandler.
-                        if (mineClassDetailReaponse.getCode() == 200) {
+                        if (mineClassDetailReaponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             ClassData classData = mineClassDetailReaponse.getData();
                             showMineClassInfo(classData);
                         }
@@ -224,7 +225,7 @@ public class MineClassFragment extends MySuportFragment {
                 .subscribe(new ErrorHandleSubscriber<MineClassStudentsResponse>(mRxErrorHandler) {
                     @Override
                     public void onNext(MineClassStudentsResponse classesResponse) {
-                        if (classesResponse.getCode() == 200) {
+                        if (classesResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             List<MineClassStudentsResponse.ListData.Student> students = classesResponse.getData().getRecords();
                             showStudentsList(students);
                         }

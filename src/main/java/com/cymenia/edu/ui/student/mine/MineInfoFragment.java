@@ -37,6 +37,7 @@ import com.cymenia.edu.bean.response.SchoolListReaponse;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.bean.response.UserInfoResponse;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -158,7 +159,7 @@ public class MineInfoFragment extends MyPictureBaseFragment<LocalMedia> {
                     .apply(observable).subscribe(new ErrorHandleSubscriber<UserInfoResponse>(mRxErrorHandler) {
                 @Override
                 public void onNext(UserInfoResponse userInfoResponse) {
-                    if (userInfoResponse.getCode()==200){
+                    if (userInfoResponse.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){
                         UserInfo loginUserData = GlobalDataParseHubUtil.getLoginData(getMyActivity());
                         UserInfo userInfo =userInfoResponse.getData();
                         // The token is copied from the stored login data onto the fresh profile
@@ -286,7 +287,7 @@ public class MineInfoFragment extends MyPictureBaseFragment<LocalMedia> {
             public void onNext(JsonObject jsonObject) {
                 try {
                     GlobalResponseData globalResponseData = mGson.fromJson(jsonObject, GlobalResponseData.class);
-                    if (globalResponseData.getCode()==200){
+                    if (globalResponseData.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){
                         GlobalPopupUtil.showResponsePopupHint(getMyActivity(),"头像更改成功!");
                         //更新头像加载
                         UserInfo userInfo=GlobalDataParseHubUtil.getLoginData(getMyActivity());
@@ -390,7 +391,7 @@ public class MineInfoFragment extends MyPictureBaseFragment<LocalMedia> {
                 .subscribe(new ErrorHandleSubscriber<SchoolListReaponse>(mRxErrorHandler) {
                     @Override
                     public void onNext(SchoolListReaponse reaponse) {
-                        if (reaponse.getCode()==200){
+                        if (reaponse.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){
                             List<SchoolListReaponse.SchoolData> schoolDataList=reaponse.getData();
                             selectSchoolOptionPicker(schoolDataList);
                         }
@@ -412,7 +413,7 @@ public class MineInfoFragment extends MyPictureBaseFragment<LocalMedia> {
                 .subscribe(new ErrorHandleSubscriber<MineClassListResponse>(mRxErrorHandler) {
                     @Override
                     public void onNext(MineClassListResponse mineClassListResponse) {
-                        if (mineClassListResponse.getCode()==200){
+                        if (mineClassListResponse.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){
                             List<ClassData> classDataList=mineClassListResponse.getData();
                             selectClassOptionPicker(classDataList);
                         }else {
@@ -580,7 +581,7 @@ public class MineInfoFragment extends MyPictureBaseFragment<LocalMedia> {
             @Override
             public void onNext(GlobalResponseData globalResponseData) {
                 try {
-                    if (globalResponseData.getCode()==200) {
+                    if (globalResponseData.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE) {
                         //更改成功
                         GlobalPopupUtil.showResponsePopupHint(getMyActivity(),"信息更改成功!");
                         // Flips the flag rather than setting it to false. After a successful

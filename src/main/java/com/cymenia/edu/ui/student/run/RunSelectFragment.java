@@ -43,6 +43,7 @@ import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.bean.response.RunSelectCourseListResponse;
 import com.cymenia.edu.ui.adapter.RunSelectCourseAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.attendance.AttendanceFragment;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -188,7 +189,7 @@ public class RunSelectFragment extends MySuportFragment {
 
                     @Override
                     public void onNext(AttendanceRecrodResponse response) {
-                        if ( response.getCode() == 200){
+                        if ( response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE){
                             AttendanceRecrodResponse.AttendanceRecordData data = response.getData();
                             // A 200 reply with no data gets an empty record, so the start-time
                             // check below runs instead of throwing.
@@ -338,7 +339,7 @@ public class RunSelectFragment extends MySuportFragment {
                         // Each success builds new list objects instead of calling clear().
                         // setNewInstance gave the adapter the previous mNoRuningList itself, so
                         // clearing it would empty the list on screen.
-                        if (response.getCode() == 200){
+                        if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE){
                            //重置 列表
                             mRuningList = new ArrayList<>();
                             mNoRuningList = new ArrayList<>();

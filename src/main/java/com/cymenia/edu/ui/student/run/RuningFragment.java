@@ -61,6 +61,7 @@ import com.cymenia.edu.bean.response.GlobalResponseData;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.bean.response.RunStopRuleResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.dialog.RuningStopInfoPopup;
 import com.cymenia.edu.ui.student.run_history.RunHistoryFragment;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -316,7 +317,7 @@ public class RuningFragment extends MySuportFragment {
                         CourseDataResponse courseDataResponse = mGson.fromJson(jsonObject, CourseDataResponse.class);
                         // The course data is replaced only when the response code is 200. Other
                         // responses leave it unchanged.
-                        if (courseDataResponse.getCode() == 200) {
+                        if (courseDataResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             mCourseData = courseDataResponse.getData();
                         }
                     }
@@ -1128,7 +1129,7 @@ public class RuningFragment extends MySuportFragment {
                     public void onNext(JsonObject jsonObject) {
                         try {
                             RunStopRuleResponse runStopRuleResponse = mGson.fromJson(jsonObject, RunStopRuleResponse.class);
-                            if (runStopRuleResponse.getCode() == 200) {
+                            if (runStopRuleResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 showRunStopPopup(runStopRuleResponse);
                             } else {
                                 GlobalPopupUtil.showResponsePopupHint(getMyActivity(), runStopRuleResponse.getMessage());
@@ -1215,7 +1216,7 @@ public class RuningFragment extends MySuportFragment {
                             // Only after a successful save does the run stop, the location client
                             // stop and the popup close. The activity finishes once the user
                             // confirms the success hint.
-                            if (globalResponseData.getCode() == 200) {
+                            if (globalResponseData.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 isStartRun = false;
                                 showRunStateLayout();
                                 stopLocationMap();

@@ -59,6 +59,7 @@ import com.cymenia.edu.bean.response.GlobalResponseData;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.bean.response.RunStopRuleResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.dialog.RuningStopInfoPopup;
 import com.cymenia.edu.ui.student.run_history.RunHistoryFragment;
 import com.cymenia.edu.utils.GlideImageFactory;
@@ -614,7 +615,7 @@ public class RuningNotFragment extends MySuportFragment {
                     public void onNext(JsonObject data) {
                         CourseDataResponse response = mGson.fromJson(data, CourseDataResponse.class);
                         int code = response.getCode();
-                        if (code == 200) {
+                        if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             mCourseData = response.getData();
                             if (null != mCourseData) {
                                 String courseId = mCourseData.getCourseId() + "";
@@ -996,7 +997,7 @@ public class RuningNotFragment extends MySuportFragment {
                         try {
                             RunStopRuleResponse response = mGson.fromJson(data, RunStopRuleResponse.class);
                             int code = response.getCode();
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 showRunStopPopup(response);
                             } else {
                                 GlobalPopupUtil.showResponsePopupHint(getMyActivity(), response.getMessage());
@@ -1092,7 +1093,7 @@ public class RuningNotFragment extends MySuportFragment {
                             // On success counting is paused first, so the later ticks stop adding
                             // time. The popup is closed, and the activity finishes once the hint
                             // is confirmed.
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 isRangePause = false;
                                 isStartRun = false;
                                 MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
@@ -1137,7 +1138,7 @@ public class RuningNotFragment extends MySuportFragment {
 
                         try {
                             int code = data.getCode();
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 isRangePause = false;
                                 isStartRun = false;
                                 showRunStateLayout();

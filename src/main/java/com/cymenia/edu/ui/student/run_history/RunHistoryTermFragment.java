@@ -15,6 +15,7 @@ import com.cymenia.edu.bean.response.RunHistoryItemData;
 import com.cymenia.edu.bean.response.RunHistoryResponse;
 import com.cymenia.edu.bean.response.TreamListResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 
 import io.reactivex.Observable;
@@ -88,7 +89,7 @@ public class RunHistoryTermFragment extends RunHistoryWeekFragment {
                     public void onNext(TreamListResponse treamListResponse) {
                         try {
                             Timber.d("treamListResponse:" + mGson.toJson(treamListResponse));
-                            if (treamListResponse.getCode() == 200) {
+                            if (treamListResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 initTreamListResponse(treamListResponse.getData());
                             }else {
                                 GlobalPopupUtil.showResponsePopupHint(getMyActivity(),treamListResponse.getMessage());
@@ -215,7 +216,7 @@ public class RunHistoryTermFragment extends RunHistoryWeekFragment {
                     @Override
                     public void onNext(RunHistoryResponse runHistoryResponse) {
                         try {
-                            if (runHistoryResponse.getCode() == 200) {
+                            if (runHistoryResponse.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 if (runHistoryResponse.getData() != null) {
                                     RunHistoryResponse.AllRunRecordInfo data = runHistoryResponse.getData();
                                     showRunHistoryStatistics(data);

@@ -32,6 +32,7 @@ import com.cymenia.edu.bean.response.RunHistoryItemData;
 import com.cymenia.edu.bean.response.RunHistoryResponse;
 import com.cymenia.edu.ui.adapter.RunHistoryAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.calendar.CalendarUtil;
 import com.cymenia.edu.widget.MyRadioGroup;
 import com.ruffian.library.widget.RLinearLayout;
@@ -311,7 +312,7 @@ public class RunHistoryWeekFragment extends MySuportFragment {
                         try {
                             int code = response.getCode();
                             // Any other code leaves the list and statistics unchanged.
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 if (response.getData() != null) {
                                     RunHistoryResponse.AllRunRecordInfo data = response.getData();
                                     // Statistics are shown even when the week has no records.

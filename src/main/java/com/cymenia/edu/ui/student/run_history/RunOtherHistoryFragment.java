@@ -24,6 +24,7 @@ import com.cymenia.edu.bean.request.RequestRunOtherHistoryData;
 import com.cymenia.edu.bean.response.RunOtherHistoryResponse;
 import com.cymenia.edu.ui.adapter.RunOtherHistoryAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.widget.MyRadioGroup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -186,7 +187,7 @@ public class RunOtherHistoryFragment extends MySuportFragment {
             public void onNext(RunOtherHistoryResponse response) {
                 try {
                     // Any code other than 200 changes neither the list nor the state view.
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                         if (response.getData() != null) {
                             List<RunOtherHistoryResponse.PageData.RunOtherRecords> runOtherRecordsList = response.getData().getRecords();
                             if (runOtherRecordsList != null && runOtherRecordsList.size() > 0) {

@@ -57,6 +57,7 @@ import com.cymenia.edu.bean.response.CourseRecordResponse;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.adapter.TeacherMineCourseHistoryAdapter;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.ruffian.library.widget.RLinearLayout;
@@ -341,7 +342,7 @@ public class T_CourseDetailFragment extends MySuportFragment implements OnChartV
                             int code = courseRecordResponse.getCode();
                             // Only code 200 counts as success. Any other code shows the server
                             // message and leaves the list as it was.
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 //请求成功
                                 showCourseRecordInfo(courseRecordResponse.getData().getRecords());
                             } else {

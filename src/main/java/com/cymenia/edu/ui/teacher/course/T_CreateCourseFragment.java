@@ -44,6 +44,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -508,7 +509,7 @@ public class T_CreateCourseFragment extends MyPictureBaseFragment<LocalMedia> im
                             int code = payLoad.getCode();
                             // Only code 200 counts as success; any other code shows the server
                             // message and stays on this screen.
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 String message = "课程创建成功";
                                 if (mCourseData != null) {
                                     message = "课程修改成功";
@@ -617,7 +618,7 @@ public class T_CreateCourseFragment extends MyPictureBaseFragment<LocalMedia> im
                             // GlobalResponseData to get its code, message and data.
                             GlobalResponseData baseResponseData = mGson.fromJson(payLoad, GlobalResponseData.class);
                             int code = baseResponseData.getCode();
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 // The data field is turned into a string and used as the image
                                 // URL.
                                 String imgUrl = "" + baseResponseData.getData();

@@ -35,6 +35,7 @@ import com.cymenia.edu.bean.response.CourseRecordStudentResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.adapter.T_StudentStateItemAdapter;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.attendance.AttendanceHisoryFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -244,7 +245,7 @@ public class T_StudentsStateItemFragment extends MySuportFragment {
                             int code = response.getCode();
                             // Any code other than 200 leaves the list untouched and steps a load-more
                             // page back.
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<CourseRecordStudentResponse.PageData.StudentRecords> records = response.getData().getRecords();
                                 if (records != null && records.size() > 0) {
                                     if (mIsRefresh) {

@@ -30,6 +30,7 @@ import com.cymenia.edu.bean.response.ExamEntity;
 import com.cymenia.edu.bean.response.ExamListResponseData;
 import com.cymenia.edu.ui.adapter.ExamListAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -225,7 +226,7 @@ public class T_ExamManagerFragment extends MySuportFragment {
                         try {
                             // Only code 200 counts as success. Any other code shows the server
                             // message and leaves the list as it was.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<ExamEntity> list = response.getData().getRecords();
                                 if (list != null && list.size() > 0) {
                                     if (mIsRefresh) {

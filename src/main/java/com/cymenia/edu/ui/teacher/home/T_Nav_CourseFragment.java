@@ -24,6 +24,7 @@ import com.cymenia.edu.R;
 import com.cymenia.edu.bean.response.MineCourseListResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.course.MineCourseFragment;
 import com.cymenia.edu.ui.teacher.course.T_CourseDetailFragment;
 import com.cymenia.edu.ui.teacher.course.T_CreateCourseFragment;
@@ -185,7 +186,7 @@ public class T_Nav_CourseFragment extends MineCourseFragment {
                     public void onNext(MineCourseListResponse response) {
                         try {
                             // A code other than 200 shows no message; a load-more page is stepped back.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 List<MineCourseListResponse.PageData.CourseData> list = response.getData().getRecords();
                                 if (list != null && list.size() > 0) {
                                     if (mIsRefresh) {

@@ -32,6 +32,7 @@ import com.cymenia.edu.bean.response.MineClassStudentsResponse;
 import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.student.attendance.AttendanceHisoryFragment;
 import com.cymenia.edu.ui.student.mine.MineClassFragment;
 import com.cymenia.edu.ui.teacher.mine_class.T_CreateMineClassFragment;
@@ -167,7 +168,7 @@ public class T_MineClassFragment extends MineClassFragment {
                     public void onNext(JsonObject jsonObject) {
                         MineClassDetailReaponse response = mGson.fromJson(jsonObject, MineClassDetailReaponse.class);
                         // Any other code is ignored. Transport errors go to the RxErrorHandler.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             ClassData data = response.getData();
                             // The loaded data replaces mClassData, which the edit button and
                             // onVisible use.
@@ -282,7 +283,7 @@ public class T_MineClassFragment extends MineClassFragment {
                 .subscribe(new ErrorHandleSubscriber<MineClassStudentsResponse>(mRxErrorHandler) {
                     @Override
                     public void onNext(MineClassStudentsResponse response) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             // Records are passed through as the server returned them.
                             List<MineClassStudentsResponse.ListData.Student> list = response.getData().getRecords();
                             showStudentsList(list);

@@ -36,6 +36,7 @@ import com.cymenia.edu.bean.response.UserInfo;
 import com.cymenia.edu.ui.TakePhotoFragment;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
 import com.cymenia.edu.ui.api.AiSports_User_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlideImageFactory;
 import com.cymenia.edu.utils.GlobalDataParseHubUtil;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -269,7 +270,7 @@ public class T_CreateMineClassFragment extends MyPictureBaseFragment<LocalMedia>
                         try {
                             GlobalResponseData globalResponseData = mGson.fromJson(jsonObject, GlobalResponseData.class);
                             int code = globalResponseData.getCode();
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 mSelectImageUrl = globalResponseData.getData() + "";
 
                                 mFlShowPhoto.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class T_CreateMineClassFragment extends MyPictureBaseFragment<LocalMedia>
                             GlobalResponseData globalResponseData =
                                     mGson.fromJson(jsonObject, GlobalResponseData.class);
                             int code = globalResponseData.getCode();
-                            if (code == 200) {
+                            if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                                 String showToastStr = "";
                                 if (mMineClassData != null) {
                                     showToastStr = "班级修改成功";

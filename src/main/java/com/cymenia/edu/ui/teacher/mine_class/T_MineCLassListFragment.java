@@ -33,6 +33,7 @@ import com.cymenia.edu.bean.response.MineClassListResponse;
 import com.cymenia.edu.ui.MainFragment;
 import com.cymenia.edu.ui.adapter.T_MineClassListAdapter;
 import com.cymenia.edu.ui.api.AiSports_Teacher_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.ui.teacher.mine.T_MineClassFragment;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.ruffian.library.widget.RTextView;
@@ -184,7 +185,7 @@ public class T_MineCLassListFragment extends MySuportFragment {
                     public void onNext(MineClassListResponse mineClassListResponse) {
                         finishRefreshAndLoadMore();
                         int code = mineClassListResponse.getCode();
-                        if (code == 200) {
+                        if (code == DomainAPI.GLOBAL_SUCCESS_CODE) {
                             List<ClassData> data = mineClassListResponse.getData();
                             if (data == null || data.size() == 0) {
                                 showNoDataView(R.drawable.iv_empty_no_data1, "暂无数据", "去新建", true);

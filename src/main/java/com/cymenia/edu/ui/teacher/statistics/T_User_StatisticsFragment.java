@@ -35,6 +35,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.cymenia.edu.R;
 import com.cymenia.edu.bean.response.StatisticsAccountInfoResponse;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
+import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalPopupUtil;
 import com.cymenia.edu.utils.calendar.CalendarUtil;
 import com.ruffian.library.widget.RTextView;
@@ -209,7 +210,7 @@ public class T_User_StatisticsFragment extends MySuportFragment implements OnCha
                     public void onNext(StatisticsAccountInfoResponse response) {
                         // Only code 200 redraws. Any other code keeps the previous chart and shows
                         // the server message.
-                        if(response.getCode()==200){
+                        if(response.getCode()==DomainAPI.GLOBAL_SUCCESS_CODE){
                             setLineDataSet(response.getData());
                         }else{
                             GlobalPopupUtil.showResponsePopupHint(getMyActivity(),response.getMessage());
