@@ -28,6 +28,7 @@ import com.cymenia.edu.bean.request.GlobalRequestListData;
 import com.cymenia.edu.bean.response.CourseHistoryDetailListResponse;
 import com.cymenia.edu.bean.response.CourseRecordsData;
 import com.cymenia.edu.ui.adapter.AttendanceHistoryAdapter;
+import com.cymenia.edu.ui.adapter.BaseHeaderStickyItemAdapter;
 import com.cymenia.edu.ui.api.AiSports_Student_Service;
 import com.cymenia.edu.ui.api.DomainAPI;
 import com.cymenia.edu.utils.GlobalPopupUtil;
@@ -145,7 +146,7 @@ public class AttendanceHisoryFragment extends MySuportFragment {
             }
         };
         // item type 1 is the pinned section header
-        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1)
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderStickyItemAdapter.TYPE_HEADER)
                 .setDividerId(R.drawable.attendance_history_divider)
                 .enableDivider(false)
                 .setHeaderClickListener(onHeaderClickListener)
@@ -296,20 +297,20 @@ public class AttendanceHisoryFragment extends MySuportFragment {
                 // is skipped.
                 if (!mIsRefresh) {
                     if (oldItemEntity == null) {
-                        dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, 1, headerName));
+                        dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, headerName));
                     } else {
                         if (!oldItemEntity.getPinnedHeaderName().equals(headerName)) {
-                            dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, 1, headerName));
+                            dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, headerName));
                         }
                     }
                 } else {
                     // On refresh, every group gets its own header, since the list is replaced.
-                    dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, 1, headerName));
+                    dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, headerName));
                 }
                 List<CourseRecordsData> itemList = map.get(headerName);
                 if (itemList != null && itemList.size()>0) {
                     for (CourseRecordsData resData : itemList) {
-                        dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(resData, 2, headerName));
+                        dataResList.add(new PinnedHeaderEntity<CourseRecordsData>(resData, BaseHeaderStickyItemAdapter.TYPE_DATA, headerName));
                     }
                 }
             }

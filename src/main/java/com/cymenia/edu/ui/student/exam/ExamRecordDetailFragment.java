@@ -32,6 +32,7 @@ import com.cymenia.edu.bean.response.ExamRecordDetailResponse;
 import com.cymenia.edu.bean.response.ExamRecordResponse;
 import com.cymenia.edu.bean.response.ExamRunData;
 import com.cymenia.edu.bean.response.UserInfo;
+import com.cymenia.edu.ui.adapter.BaseHeaderStickyItemAdapter;
 import com.cymenia.edu.ui.adapter.ExamRecordDetailAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
 import com.cymenia.edu.ui.api.DomainAPI;
@@ -130,7 +131,7 @@ public class ExamRecordDetailFragment extends MySuportFragment {
 
         // Header type 1 pins, matching the type-1 date entries built in
         // disposeExamRecordDetaiHeader.
-        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1)
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderStickyItemAdapter.TYPE_HEADER)
                 .setDividerId(R.drawable.attendance_history_divider).enableDivider(false).create());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -160,7 +161,7 @@ public class ExamRecordDetailFragment extends MySuportFragment {
                 int id = view.getId();
                 if (id == R.id.m_shadow_layout) {
                     //类型 2 为内容项
-                    if (((PinnedHeaderEntity) mAdapter.getData().get(position)).getItemType() == 2) {
+                    if (((PinnedHeaderEntity) mAdapter.getData().get(position)).getItemType() == BaseHeaderStickyItemAdapter.TYPE_DATA) {
                         ExamRecordDetailResponse.ExamRecordDetailData detailData = (ExamRecordDetailResponse.ExamRecordDetailData) ((PinnedHeaderEntity) mAdapter.getData().get(position)).getData();
                         startExamResultFragment(detailData);
                     }
@@ -277,16 +278,16 @@ public class ExamRecordDetailFragment extends MySuportFragment {
                     // When appending, the header is skipped for the date already at the bottom, so
                     // that section continues without a repeated title.
                     if (mHistoryHeader == null || !mHistoryHeader.getPinnedHeaderName().equals(key)) {
-                        mList.add(new PinnedHeaderEntity<>(null, 1, key));
+                        mList.add(new PinnedHeaderEntity<>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, key));
                     }
                 } else {
-                    mList.add(new PinnedHeaderEntity<>(null, 1, key));
+                    mList.add(new PinnedHeaderEntity<>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, key));
                 }
 
                 mHeaderList = mMap.get(key);
                 if (mHeaderList != null && mHeaderList.size() > 0) {
                     for (ExamRecordDetailResponse.ExamRecordDetailData recordData : mHeaderList) {
-                        mList.add(new PinnedHeaderEntity<>(recordData, 2, key));
+                        mList.add(new PinnedHeaderEntity<>(recordData, BaseHeaderStickyItemAdapter.TYPE_DATA, key));
                     }
                 }
             }

@@ -32,6 +32,7 @@ import com.cymenia.edu.R;
 import com.cymenia.edu.bean.adapter.PinnedHeaderEntity;
 import com.cymenia.edu.bean.request.GlobalRequestListData;
 import com.cymenia.edu.bean.response.ExamRecordResponse;
+import com.cymenia.edu.ui.adapter.BaseHeaderStickyItemAdapter;
 import com.cymenia.edu.ui.adapter.ExamRecordAdapter;
 import com.cymenia.edu.ui.api.AiSports_Exam_Service;
 import com.cymenia.edu.ui.api.DomainAPI;
@@ -133,7 +134,7 @@ public class ExamRecordFragment extends MySuportFragment {
         //没数据视图
         createStatusView(mFlStateLayout, R.layout.include_empty_no_data_exam,R.layout.include_view_error_exam);
 
-        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1)
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderStickyItemAdapter.TYPE_HEADER)
                 .setDividerId(R.drawable.attendance_history_divider).enableDivider(false).create());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -160,7 +161,7 @@ public class ExamRecordFragment extends MySuportFragment {
                 int id = view.getId();
                 if (id == R.id.m_shadow_layout) {
                     //类型 2 为内容项
-                    if (((PinnedHeaderEntity) mAdapter.getData().get(position)).getItemType() == 2) {
+                    if (((PinnedHeaderEntity) mAdapter.getData().get(position)).getItemType() == BaseHeaderStickyItemAdapter.TYPE_DATA) {
                         ExamRecordResponse.ExamRecordData examRecordData = (ExamRecordResponse.ExamRecordData) ((PinnedHeaderEntity) mAdapter.getData().get(position)).getData();
                         // Code 30605 must match ExamRecordDetailFragment.receiveStickyEvent. It is
                         // posted sticky before start, so the new fragment still receives it.
@@ -292,16 +293,16 @@ public class ExamRecordFragment extends MySuportFragment {
                     // The header is skipped when the appended page starts on the date already at
                     // the bottom.
                     if (mHistoryHeader == null || !mHistoryHeader.getPinnedHeaderName().equals(key)) {
-                        mList.add(new PinnedHeaderEntity<>(null, 1, key));
+                        mList.add(new PinnedHeaderEntity<>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, key));
                     }
                 } else {
-                    mList.add(new PinnedHeaderEntity<>(null, 1, key));
+                    mList.add(new PinnedHeaderEntity<>(null, BaseHeaderStickyItemAdapter.TYPE_HEADER, key));
                 }
 
                 mHeaderList = mMap.get(key);
                 if (mHeaderList != null && mHeaderList.size() > 0) {
                     for (ExamRecordResponse.ExamRecordData examRecordData : mHeaderList) {
-                        mList.add(new PinnedHeaderEntity<>(examRecordData, 2, key));
+                        mList.add(new PinnedHeaderEntity<>(examRecordData, BaseHeaderStickyItemAdapter.TYPE_DATA, key));
                     }
                 }
             }
