@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cymenia.edu.bean.enums.ExamStatus;
+import com.cymenia.edu.ui.adapter.ExamListAdapter;
 
 import java.util.List;
 
@@ -141,14 +142,15 @@ public class ExamEntity implements MultiItemEntity, Parcelable {
     }
 
     /**
-     * Returns 101 only when the user has entered and the status differs from the completed value.
-     * A null status also counts as not completed, because the constant's value is the receiver of
-     * equals. Every other case returns 102.
+     * Returns EXAM_ITEM_TYPE_APPLY_Y only when the user has entered and the status differs from the
+     * completed value. A null status also counts as not completed, because the constant's value is
+     * the receiver of equals. Every other case returns EXAM_ITEM_TYPE_APPLY_N.
      */
     @Override
     public int getItemType() {
         // 考试尚未结束并且已参加考试
-        return isEntry && !(ExamStatus.COMPLETE.getStatus().equals(status)) ? 101 : 102;
+        return isEntry && !(ExamStatus.COMPLETE.getStatus().equals(status))
+                ? ExamListAdapter.EXAM_ITEM_TYPE_APPLY_Y : ExamListAdapter.EXAM_ITEM_TYPE_APPLY_N;
     }
 
     /**
