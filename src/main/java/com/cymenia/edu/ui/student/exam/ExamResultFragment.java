@@ -25,6 +25,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.IRepositoryManager;
 import com.lihang.ShadowLayout;
 import com.cymenia.edu.R;
+import com.cymenia.edu.bean.enums.ExamStatus;
 import com.cymenia.edu.bean.response.ExamDetaiEntity;
 import com.cymenia.edu.bean.response.ExamEntity;
 import com.cymenia.edu.bean.response.ExamMockQuestionResponse;
@@ -257,7 +258,7 @@ public class ExamResultFragment extends MySuportFragment {
                 mTvExamTime.setText("" + examData.getStartTime());
                 // Same status check as in startCountDownTime, so status "3" never starts the
                 // countdown from here.
-                if (!"3".equals(examData.getStatus())) {
+                if (!ExamStatus.COMPLETE.getStatus().equals(examData.getStatus())) {
                     startCountDownTime();
                 }
             }
@@ -293,7 +294,7 @@ public class ExamResultFragment extends MySuportFragment {
         if (mExamRunData.isShowRecord()) {
             return;
         }
-        if (mExamRunData.getExamEntity() != null && "3".equals(mExamRunData.getExamEntity().getStatus())) {
+        if (mExamRunData.getExamEntity() != null && ExamStatus.COMPLETE.getStatus().equals(mExamRunData.getExamEntity().getStatus())) {
             return;
         }
         // The 240L literal makes the product long arithmetic: 240,000,000,000. In int it would

@@ -184,7 +184,7 @@ public class Nav_HomeFragment extends MySuportFragment {
                     // Records with status "3" are dropped before the pick. Iterator.remove avoids
                     // a ConcurrentModificationException, but it needs a mutable records list.
                     for (Iterator<ExamEntity> iterator = data.iterator(); iterator.hasNext(); ) {
-                        if ("3".equals(iterator.next().getStatus())) {
+                        if (ExamStatus.COMPLETE.getStatus().equals(iterator.next().getStatus())) {
                             iterator.remove();
                         }
                     }
