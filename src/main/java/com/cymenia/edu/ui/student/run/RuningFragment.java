@@ -239,30 +239,30 @@ public class RuningFragment extends MySuportFragment {
             // A saved record is reused only if it started today and belongs to the same course.
             // Otherwise it is deleted and a fresh record starts. If the start time is missing or
             // cannot be parsed, the record counts as not today.
-            RunLocationData recordTestData = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
-            boolean todayData = verifyRecordIsToday(recordTestData);
-            if (null != recordTestData) {
+            RunLocationData savedRecord = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
+            boolean todayData = verifyRecordIsToday(savedRecord);
+            if (null != savedRecord) {
                 if (todayData) {
                     // Course data from the saved state or from the sticky event wins. The record's
                     // copy is used only when neither is present.
                     if (null == mCourseData) {
-                        mCourseData = recordTestData.getmCourseData(); //必须覆盖
+                        mCourseData = savedRecord.getmCourseData(); //必须覆盖
                     }
-                    if (null != mCourseData && (mCourseData.getCourseId() + "").equals(recordTestData.getCourseId())) {  //课程一致才能选择使用
-                        mPathRecord = recordTestData;
+                    if (null != mCourseData && (mCourseData.getCourseId() + "").equals(savedRecord.getCourseId())) {  //课程一致才能选择使用
+                        mPathRecord = savedRecord;
                     } else {
                         MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
-                        recordTestData = null;
+                        savedRecord = null;
                     }
                 } else {
                     MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
-                    recordTestData = null;
+                    savedRecord = null;
                 }
             }
 
             // A fresh record gets both its text and millisecond start times. The duration ticker
             // reads only the millisecond value.
-            if (null == recordTestData) {
+            if (null == savedRecord) {
                 long currentTimeMillis = new Date().getTime();
                 mPathRecord.setStartTime(TimeUtils.millis2String(currentTimeMillis));
                 mPathRecord.setStartTimeMillis(currentTimeMillis);
@@ -290,12 +290,12 @@ public class RuningFragment extends MySuportFragment {
      *
      * @return
      */
-    private boolean verifyRecordIsToday(RunLocationData recordTestData) {
+    private boolean verifyRecordIsToday(RunLocationData savedRecord) {
         boolean isTodayData = false;
         try {
-            if (null != recordTestData) {
-                recordTestData.getmCourseData();
-                String strtTime = recordTestData.getStartTime();
+            if (null != savedRecord) {
+                savedRecord.getmCourseData();
+                String strtTime = savedRecord.getStartTime();
                 long curcentTime = TimeUtils.string2Millis(strtTime);
                 isTodayData = TimeUtils.isToday(curcentTime);
             }
@@ -637,9 +637,9 @@ public class RuningFragment extends MySuportFragment {
                 // log lines.
                 MMKV_Utils.getInstance().encodeParcelable("sp_local_run_location_dat_key",mPathRecord);
                 Timber.e("打印  存储之后的时间 " + TimeUtils.date2String(new Date()) + " 毫秒值" + new Date().getTime());
-                RunLocationData recordTestData = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
+                RunLocationData savedRecord = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
                 Timber.e("打印  读取之后的时间 " + TimeUtils.date2String(new Date()) + " 毫秒值" + new Date().getTime());
-                Timber.e("recordTestData  " + recordTestData);
+                Timber.e("savedRecord  " + savedRecord);
             }
 
             if (mOnLocationChangedListener != null) {

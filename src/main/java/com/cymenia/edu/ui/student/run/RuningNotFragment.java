@@ -262,33 +262,33 @@ public class RuningNotFragment extends MySuportFragment {
         // A cached record is kept only if it started today and belongs to the same course. Any
         // other cached record is deleted, so an old session's time never leaks into a new one.
         try {
-            RunLocationData sp_local_run_location_dat_key =
+            RunLocationData savedRecord =
                     MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
 
-            boolean verifyRecord = verifyRecordIsToday(sp_local_run_location_dat_key);
-            if (sp_local_run_location_dat_key != null) {
+            boolean verifyRecord = verifyRecordIsToday(savedRecord);
+            if (savedRecord != null) {
                 if (verifyRecord) {
                     // The course from the saved state wins; the cached record's course is used
                     // only when nothing else supplied one.
                     if (mCourseData == null)
-                        mCourseData = sp_local_run_location_dat_key.getmCourseData();
+                        mCourseData = savedRecord.getmCourseData();
                     // Compared as strings because the record stores the course id as text, built
                     // as courseId + "".
-                    if (mCourseData != null && (mCourseData.getCourseId() + "").equals(sp_local_run_location_dat_key.getCourseId())) {
-                        mPathRecord = sp_local_run_location_dat_key;
+                    if (mCourseData != null && (mCourseData.getCourseId() + "").equals(savedRecord.getCourseId())) {
+                        mPathRecord = savedRecord;
                     } else {
                         MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
-                        sp_local_run_location_dat_key = null;
+                        savedRecord = null;
                     }
                 } else {
                     MMKV_Utils.getInstance().removeKey("sp_local_run_location_dat_key");
-                    sp_local_run_location_dat_key = null;
+                    savedRecord = null;
                 }
             }
 
             // The start time is set only for a fresh record. A restored record keeps its original
             // start and pause totals, so the elapsed time continues from before.
-            if (null == sp_local_run_location_dat_key) {
+            if (null == savedRecord) {
                 long currentTimeMillis = new Date().getTime();
                 mPathRecord.setStartTime(TimeUtils.millis2String(currentTimeMillis));
                 mPathRecord.setStartTimeMillis(currentTimeMillis);
@@ -772,9 +772,9 @@ public class RuningNotFragment extends MySuportFragment {
 
                                     // The read-back only feeds the log lines below; the value is
                                     // not used.
-                                    RunLocationData recordTestData = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
+                                    RunLocationData savedRecord = MMKV_Utils.getInstance().decodeParcelable("sp_local_run_location_dat_key", RunLocationData.class);
                                     Timber.e("打印  读取之后的时间 " + TimeUtils.date2String(new Date()) + " 毫秒值" + new Date().getTime());
-                                    Timber.e("recordTestData  " + recordTestData);
+                                    Timber.e("savedRecord  " + savedRecord);
                                 }
                             }
                         } catch (Exception e) {
