@@ -62,6 +62,19 @@ public abstract class MyBaseActivity<P extends IPresenter> extends BaseActivity<
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerNetWorkChangedReceiver();
+        //设置状态来背景
+        setTranslucentStatusBar(true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop unregistered the receiver, so it is built and registered again here.
+        registerNetWorkChangedReceiver();
+    }
+
+    private void registerNetWorkChangedReceiver() {
         // Must be set before the receiver is built below, because the receiver's constructor
         // copies this field.
         listener = this;
@@ -74,23 +87,6 @@ public abstract class MyBaseActivity<P extends IPresenter> extends BaseActivity<
                 netWorkChangedReceiver = new NetWorkChangedReceiver();
             }
             registerReceiver(netWorkChangedReceiver, intentFilter);
-        }
-        //设置状态来背景
-        setTranslucentStatusBar(true);
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // onStop unregistered the receiver, so it is built and registered again here.
-        listener = this;
-        if (isNetWorkChangereceiver() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            if (netWorkChangedReceiver == null) {
-                netWorkChangedReceiver = new NetWorkChangedReceiver();
-                registerReceiver(netWorkChangedReceiver, intentFilter);
-            }
         }
     }
 
