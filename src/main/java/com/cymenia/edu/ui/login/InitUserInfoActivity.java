@@ -161,6 +161,9 @@ public class InitUserInfoActivity extends MySupportActivity {
     private void findTempStudentInfo() {
         String userName = "" + mEtUserName.getText();
         String userCode = "" + mEtUserCode.getText();
+        // Every edit disposes the pending lookup first, so only the last edit within one second
+        // reaches the server, and an edit that empties or shortens a field sends none. Typing a
+        // 12-character code quickly issues one request, not several.
         stopFindTempStudentInfo();
         if (TextUtils.isEmpty(userName)) {
             return;
@@ -173,10 +176,6 @@ public class InitUserInfoActivity extends MySupportActivity {
         if (userCode.length() < 11) {
             return;
         }
-        // Each keystroke that passes the checks disposes the pending lookup before starting a new
-        // one, so only the last edit within one second reaches the server. Typing a 12-character
-        // code quickly issues one request, not several.
-        stopFindTempStudentInfo();
         // 输入停止1秒后再查询匹配信息
         Observable<JsonObject> jsonObjectObservable = Observable
                 .timer(1000, TimeUnit.MILLISECONDS)
