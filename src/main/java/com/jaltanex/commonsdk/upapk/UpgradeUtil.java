@@ -333,8 +333,8 @@ public class UpgradeUtil {
         if (upApkDialog != null) {
             if (upApkDialog.isShowing()) {
                 upApkDialog.dismiss();
-                upApkDialog = null;
             }
+            upApkDialog = null;
         }
         if (upApkDialog == null) {
             upApkDialog = new UpAPKDialog(activity).builder().setSurenessAndCancleListener(new View.OnClickListener() {

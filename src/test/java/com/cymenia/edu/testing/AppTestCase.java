@@ -87,6 +87,14 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Recreates the newest screen, as the system does after dropping it in the background; returns the new one. */
+    protected Activity recreate() {
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** Starts the app from its launcher and follows the screens it opens until `expected` shows. */
     protected <T extends Activity> T startApp(Class<T> expected) {
         launch(StartActivity.class, new Intent(app, StartActivity.class));

@@ -17,6 +17,6 @@ public class ExamInformListAdapter extends BaseQuickAdapter<ExamEntity.QuestionT
         // Prefixed with "" so setText gets a String. A bare int would be taken as a string
         // resource id.
         helper.setText(R.id.tv_question_count, "" + item.getCount());
-        helper.setText(R.id.tv_question_score, "" + item.getCount());
+        helper.setText(R.id.tv_question_score, "" + item.getScoreCount());
     }
 }

@@ -99,8 +99,12 @@ public class TakePhotoGridAdapter extends BaseQuickAdapter<CustomPhotoData, Base
                             if (index != RecyclerView.NO_POSITION && list.size() > index) {
                                 // Removes from the backing list directly. The listener then
                                 // receives the removed index, and the list is already one shorter.
+                                // A full grid gets its add cell back at the end.
                                 list.remove(index);
                                 notifyItemRemoved(index);
+                                if (list.size() + 1 == selectMax) {
+                                    notifyItemInserted(list.size());
+                                }
                                 notifyItemRangeChanged(index, list.size());
                                 if (onDeletePicClickListener != null) {
                                     onDeletePicClickListener.onDeletePicClick(index);

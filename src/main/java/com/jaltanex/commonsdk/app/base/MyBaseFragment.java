@@ -417,16 +417,18 @@ public abstract class MyBaseFragment<P extends IPresenter> extends BaseFragment<
         mSaveData = savaInstanceDataParcelable;
     }
 
-    public void getSaveInstanceData(Bundle savedInstanceState, Parcelable savaInstanceDataParcelable) {
+    public Parcelable getSaveInstanceData(Bundle savedInstanceState, Parcelable savaInstanceDataParcelable) {
         try {
             // A null bundle throws here and is ignored; a missing or null entry leaves mSaveData
-            // unchanged.
+            // unchanged and gives back the value passed in.
             Parcelable sData = savedInstanceState.getParcelable(ON_SAVE_KEY_COURSE_DATA);
             if (sData != null) {
                 setSaveInstanceData(sData);
+                return sData;
             }
         } catch (Exception e) {
 
         }
+        return savaInstanceDataParcelable;
     }
 }

@@ -23,6 +23,9 @@ public class MineCourseTest extends CourseTestCase {
         assertTrue(shows("今日"));
         click("长跑课");
         waitText("第1组");
+        // recreated by the system, the detail comes back from its saved state
+        main = (MainActivity) recreate();
+        waitText("第1组");
         assertTrue(shows("考勤打卡"));
         waitUntil("开始上课 enabled in class time", () -> findText("开始上课").isEnabled());
         assertFalse(main.findViewById(R.id.m_tv_join_course).isShown());

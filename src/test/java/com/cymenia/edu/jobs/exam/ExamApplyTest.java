@@ -3,6 +3,7 @@ package com.cymenia.edu.jobs.exam;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cymenia.edu.ui.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class ExamApplyTest extends ExamJobCase {
         assertFalse(shows("田径理论期中考试"));
 
         tap("去报名");
+        waitText("教学楼B203");
+        // recreated by the system, the detail comes back from its saved state
+        main = (MainActivity) recreate();
         waitText("教学楼B203");
         tap("申请报名");
         tap("确认报名");

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.cymenia.edu.R;
+import com.cymenia.edu.ui.MainActivity;
 
 import org.junit.Test;
 
@@ -27,6 +32,10 @@ public class TakeExamTest extends ExamJobCase {
         tap("去考试");
         waitText("考试须知");
         assertTrue(shows("总题5题") && shows("总分100分"));
+        waitUntil("the score column adds up to the total", () -> windows().stream().mapToInt(this::scores).sum() == 100);
+        // recreated by the system, the page comes back from its saved state
+        main = (MainActivity) recreate();
+        waitText("总分100分");
         tap("开始答题");
         waitText("1/5");
         tap("上一题");
@@ -65,6 +74,21 @@ public class TakeExamTest extends ExamJobCase {
         assertEquals("3", text(R.id.m_tv_exam_right_num));
         assertEquals("1", text(R.id.m_tv_exam_no_make_num));
         assertEquals("1", text(R.id.m_tv_exam_wrong_num));
+    }
+
+    /** The question types' scores shown under `view`, added up. */
+    private int scores(View view) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        if (view.getId() == R.id.tv_question_score) {
+            return Integer.parseInt(((TextView) view).getText().toString());
+        }
+        int sum = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sum += scores(((ViewGroup) view).getChildAt(i));
+        }
+        return sum;
     }
 
     /** Entries the app refuses: an entered exam not started yet, attempts used up, an unlimited exam after 30 minutes. */

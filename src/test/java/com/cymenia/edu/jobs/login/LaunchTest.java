@@ -89,6 +89,18 @@ public class LaunchTest extends AppTestCase {
         waitToast("下载完成");
     }
 
+    @Test
+    public void aSkippedUpgradeIsOfferedAgainOnReturn() {
+        login(STUDENT, MainActivity.class);
+        server.publishVersion("2", "2.0.0", "新增跑步记录分享", false, new byte[1024]);
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitText("V2.0.0");
+        click("取消");
+        waitUntil("the dialog closed", () -> !shows("V2.0.0"));
+        controllers.get(controllers.size() - 1).pause().resume();
+        waitText("V2.0.0");
+    }
+
     /** Launches the app with this stored login (none when null) and returns the screen it opens. */
     private String route(UserInfo stored) {
         if (stored == null) {

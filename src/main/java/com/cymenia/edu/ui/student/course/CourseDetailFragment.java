@@ -119,7 +119,7 @@ public class CourseDetailFragment extends MySuportFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         Bundle bundle = savedInstanceState;
-        getSaveInstanceData(bundle, mCourseData);
+        mCourseData = (MineCourseListResponse.PageData.CourseData) getSaveInstanceData(bundle, mCourseData);
         if (null != mCourseData) {
             String signedTime = mCourseData.getSignedTime();
             String startTime = mCourseData.getStartTime();

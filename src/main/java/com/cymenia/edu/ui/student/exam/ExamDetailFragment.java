@@ -120,8 +120,8 @@ public class ExamDetailFragment extends MySuportFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         // showExamInfo reads mExamEntity with no null check, so the entity from the 30600 sticky
-        // event must already be set here.
-        getSaveInstanceData(savedInstanceState, mExamEntity);
+        // event, or from the saved state when the page is recreated, must be set here.
+        mExamEntity = (ExamEntity) getSaveInstanceData(savedInstanceState, mExamEntity);
         showExamInfo();
     }
 

@@ -55,8 +55,8 @@ public class ExamInformFragment extends MySuportFragment {
     RecyclerView mRecyclerView;
 
     /**
-     * Set from the 30601 sticky event. initData and getToolbarTitle read it without a null check,
-     * so that event must arrive first.
+     * Set from the 30601 sticky event, or from the saved state when the page is recreated. initData
+     * and getToolbarTitle read it without a null check, so one of them must come first.
      */
     private ExamRunData mExamRunData;
 
@@ -82,7 +82,7 @@ public class ExamInformFragment extends MySuportFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getSaveInstanceData(savedInstanceState, mExamRunData);
+        mExamRunData = (ExamRunData) getSaveInstanceData(savedInstanceState, mExamRunData);
         // The header totals come from the run data through getQuestionTypeCountListData.
         QuestionTypeCountListData questionTypeCountListData = mExamRunData.getQuestionTypeCountListData(getMyActivity());
         final AppCompatActivity mActivty = getMyActivity();

@@ -113,8 +113,7 @@ public class ExamListFragment extends MySuportFragment {
 
                     if (fragment != null && fragment instanceof ExamListItemFragment) {
                         ExamListItemFragment examListItemFragment = (ExamListItemFragment) fragment ;
-                        // Sets the class-wide static index, not a field of the fetched instance.
-                        ExamListItemFragment.setSelectIndex(mSelectIndex) ;
+                        examListItemFragment.setSelectIndex(mSelectIndex) ;
                     }
                 }
 

@@ -92,10 +92,9 @@ public class ExamListItemFragment extends MySuportFragment {
     private boolean                              mIsRefresh = true;
     private Disposable                           countdownTimeDispose;
     /**
-     * Static, so every instance reads the same value; newInstance and setSelectIndex both
-     * overwrite it.
+     * Each page's own filter index, set by newInstance and setSelectIndex.
      */
-    private static int                             mSelectIndex ;
+    private int                             mSelectIndex ;
 
     public GlobalRequestListData mRequestData = new GlobalRequestListData();
 
@@ -110,11 +109,11 @@ public class ExamListItemFragment extends MySuportFragment {
     public static ExamListItemFragment newInstance(int selectIndex) {
 
         ExamListItemFragment fragment = new ExamListItemFragment() ;
-        mSelectIndex = selectIndex ;
+        fragment.mSelectIndex = selectIndex ;
         return fragment;
     }
 
-    public static void setSelectIndex(int selectIndex)
+    public void setSelectIndex(int selectIndex)
     {
         mSelectIndex = selectIndex;
     }

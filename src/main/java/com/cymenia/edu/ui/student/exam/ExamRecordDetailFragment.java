@@ -86,8 +86,8 @@ public class ExamRecordDetailFragment extends MySuportFragment {
     public boolean mIsRefresh = true;
     ExamRecordDetailAdapter mAdapter = new ExamRecordDetailAdapter();
     /**
-     * Set only by receiveStickyEvent. requestExamDetailRecordList reads its exam id, so the event
-     * must arrive before the first request.
+     * Set by receiveStickyEvent, or from the saved state when the page is recreated.
+     * requestExamDetailRecordList reads its exam id, so one of them must come before the first request.
      */
     private ExamRecordResponse.ExamRecordData mExamRecordData;
 
@@ -125,7 +125,7 @@ public class ExamRecordDetailFragment extends MySuportFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Counterpart of the setSaveInstanceData call in receiveStickyEvent.
-        getSaveInstanceData(savedInstanceState, mExamRecordData);
+        mExamRecordData = (ExamRecordResponse.ExamRecordData) getSaveInstanceData(savedInstanceState, mExamRecordData);
         //没数据视图
         createStatusView(mFlStateLayout, R.layout.include_empty_no_data_exam,R.layout.include_view_error_exam);
 

@@ -132,7 +132,7 @@ public class ExamRuningFragment extends MySuportFragment {
       mToolbarRightLl1.setText("交卷");
     }
 
-    getSaveInstanceData(savedInstanceState, mExamRunData);
+    mExamRunData = (ExamRunData) getSaveInstanceData(savedInstanceState, mExamRunData);
     ExamRuningVpLayout1Adapter mVpLayout1Adapter = new ExamRuningVpLayout1Adapter(mExamRunData);
     mViewPager2.setAdapter(mVpLayout1Adapter);
     mViewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
