@@ -27,7 +27,6 @@ import com.cymenia.edu.ui.student.attendance.AttendanceFragment;
 import com.cymenia.edu.ui.student.run.RuningActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -93,9 +92,7 @@ public class RunSessionTest extends AppTestCase {
 
         // killed and recreated the same day: the run of this course goes on from MMKV
         long before = seconds(time);
-        ActivityController<?> controller = controllers.get(controllers.size() - 1);
-        controller.recreate();
-        run = (RuningActivity) controller.get();
+        run = (RuningActivity) recreate();
         TextView time2 = run.findViewById(R.id.m_tv_runing_time);
         TextView distance2 = run.findViewById(R.id.m_tv_runing_distance);
         waitUntil("time restored", () -> seconds(time2) >= before);
